@@ -1,0 +1,240 @@
+package lannerix.sl.library.logic;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class EntityStatement {
+
+    public static void applyBlindnessToTargets(Player caster, Level casterLevel, double radius, float visionAngle, int durationTicks) {
+        List<LivingEntity> potentialTargets = EntityStatement.getEntitiesLookingAtPlayer(caster, casterLevel, radius,
+                visionAngle
+        );
+        for (LivingEntity target : potentialTargets) {
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19610_, durationTicks, 0, false, true));
+        }
+    }
+
+    public static List<LivingEntity> getEntitiesLookingAtPlayer(Player caster, Level casterLevel, double radius,
+                                                                float visionAngle) {
+        List<LivingEntity> targets = new ArrayList<>();
+        for (LivingEntity entity : casterLevel.m_45976_(LivingEntity.class, caster.m_20191_().
+                m_82400_(radius))) {
+            if (entity == caster) {continue;}
+            if (!Objects.requireNonNull(casterLevel.m_7654_()).m_129799_() && entity instanceof Player) {continue;}
+            if (isEntityLookingAt(entity, caster, visionAngle)) {targets.add(entity);}
+        }
+        return targets;
+    }
+
+    private static boolean isEntityLookingAt(LivingEntity entity, LivingEntity caster, float maxAngleDegrees) {
+        Vec3 entityEye = entity.m_20299_(1.0F);
+        Vec3 casterEye = caster.m_20299_(1.0F);
+        Vec3 lookVec = entity.m_20154_().m_82541_();
+        Vec3 toTarget = casterEye.m_82546_(entityEye);
+        double dist = toTarget.m_82553_();
+        if (dist < 1e-6) {return false;}
+        Vec3 toTargetNorm = toTarget.m_82490_(1.0 / dist);
+        double dot = lookVec.m_82526_(toTargetNorm);
+        double threshold = Math.cos(Math.toRadians(maxAngleDegrees));
+        if (dot <= threshold) {return false;}
+        return entity.m_142582_(caster);
+    }
+
+    public static void executeFunctionOnEntitiesAABB(LivingEntity caster, Level level, float radius,
+                                                     TargetMethod targetType, @Nullable LivingEntity referenceTarget,
+                                                     @NotNull Consumer<LivingEntity> action) {
+        BlockPos center = caster.m_20183_();
+        AABB area = new AABB(
+                center.m_123341_() - radius, center.m_123342_() - radius, center.m_123343_() - radius,
+                center.m_123341_() + radius, center.m_123342_() + radius, center.m_123343_() + radius
+        );
+        Predicate<LivingEntity> filter = entity -> {
+            if (entity == caster || !entity.m_6084_()) {return false;}
+            boolean isHostile = entity instanceof Enemy;
+            boolean isNoPlayer = !(entity instanceof Player);
+            boolean isSameType = referenceTarget != null &&
+                    (entity == referenceTarget || entity.m_6095_() == referenceTarget.m_6095_());
+            return switch (targetType) {
+                case HOSTILE -> isHostile;
+                case SELECTIVE -> isSameType;
+                case BOTH -> isHostile || isSameType;
+                case ALL_NO_PLAYER -> isNoPlayer;
+                case ALL -> true;
+            };
+        };
+        List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
+        entities.removeIf(e -> e.m_20270_(caster) > radius);
+        for (LivingEntity entity : entities) {action.accept(entity);}
+    }
+
+    public static void executeFunctionOnEntitiesAABB(LivingEntity caster, Level level, float xyRadius,
+                                                     float yRadius, TargetMethod targetType,
+                                                     @Nullable LivingEntity referenceTarget,
+                                                     @NotNull Consumer<LivingEntity> action) {
+        BlockPos center = caster.m_20183_();
+        AABB area = new AABB(
+                center.m_123341_() - xyRadius, center.m_123342_() - yRadius, center.m_123343_() - xyRadius,
+                center.m_123341_() + xyRadius, center.m_123342_() + yRadius, center.m_123343_() + xyRadius
+        );
+
+        Predicate<LivingEntity> filter = entity -> {
+            if (entity == caster || !entity.m_6084_()) {return false;}
+            boolean isHostile = entity instanceof Enemy;
+            boolean isNoPlayer = !(entity instanceof Player);
+            boolean isSameType = referenceTarget != null &&
+                    (entity == referenceTarget || entity.m_6095_() == referenceTarget.m_6095_());
+            return switch (targetType) {
+                case HOSTILE -> isHostile;
+                case SELECTIVE -> isSameType;
+                case BOTH -> isHostile || isSameType;
+                case ALL_NO_PLAYER -> isNoPlayer;
+                case ALL -> true;
+            };
+        };
+        List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
+        entities.removeIf(e -> e.m_20270_(caster) > xyRadius);
+        for (LivingEntity entity : entities) {action.accept(entity);}
+    }
+
+    public static void executeFunctionOnCasterAndEntitiesAABB(LivingEntity caster, Level level, float radius,
+                                                              TargetMethod targetType,
+                                                              @Nullable LivingEntity referenceTarget,
+                                                              @NotNull Consumer<LivingEntity> action) {
+        BlockPos center = caster.m_20183_();
+        AABB area = new AABB(
+                center.m_123341_() - radius, center.m_123342_() - radius, center.m_123343_() - radius,
+                center.m_123341_() + radius, center.m_123342_() + radius, center.m_123343_() + radius
+        );
+        Predicate<LivingEntity> filter = entity -> {
+            if (!entity.m_6084_()) {return false;}
+            boolean isHostile = entity instanceof Enemy;
+            boolean isNoPlayer = !(entity instanceof Player);
+            boolean isSameType = referenceTarget != null &&
+                    (entity == referenceTarget || entity.m_6095_() == referenceTarget.m_6095_());
+            return switch (targetType) {
+                case HOSTILE -> isHostile;
+                case SELECTIVE -> isSameType;
+                case BOTH -> isHostile || isSameType;
+                case ALL_NO_PLAYER -> isNoPlayer;
+                case ALL -> true;
+            };
+        };
+        List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
+        entities.removeIf(e -> e.m_20270_(caster) > radius);
+        for (LivingEntity entity : entities) {action.accept(entity);}
+    }
+
+
+    public static void executeFunctionOnCasterAndEntitiesAABB(LivingEntity caster, Level level, float xyRadioRadius,
+                                                              float yAxisRadius, TargetMethod targetType,
+                                                              @Nullable LivingEntity referenceTarget,
+                                                              @NotNull Consumer<LivingEntity> action) {
+        BlockPos center = caster.m_20183_();
+        AABB area = new AABB(
+                center.m_123341_() - xyRadioRadius, center.m_123342_() - yAxisRadius, center.m_123343_() - xyRadioRadius,
+                center.m_123341_() + xyRadioRadius, center.m_123342_() + yAxisRadius, center.m_123343_() + xyRadioRadius
+        );
+        Predicate<LivingEntity> filter = entity -> {
+            if (!entity.m_6084_()) {return false;}
+            boolean isHostile = entity instanceof Enemy;
+            boolean isNoPlayer = !(entity instanceof Player);
+            boolean isSameType = referenceTarget != null &&
+                    (entity == referenceTarget || entity.m_6095_() == referenceTarget.m_6095_());
+            return switch (targetType) {
+                case HOSTILE -> isHostile;
+                case SELECTIVE -> isSameType;
+                case BOTH -> isHostile || isSameType;
+                case ALL_NO_PLAYER -> isNoPlayer;
+                case ALL -> true;
+            };
+        };
+        List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
+        entities.removeIf(e -> e.m_20270_(caster) > xyRadioRadius);
+        for (LivingEntity entity : entities) {action.accept(entity);}
+    }
+
+    public static void executeFunctionOnEntitiesExcluderAABB(LivingEntity caster, Level level, float radius,
+                                                             TargetMethod targetType, @Nullable LivingEntity exclude,
+                                                             @NotNull Consumer<LivingEntity> action) {
+        BlockPos center = caster.m_20183_();
+        AABB area = new AABB(
+                center.m_123341_() - radius, center.m_123342_() - radius, center.m_123343_() - radius,
+                center.m_123341_() + radius, center.m_123342_() + radius, center.m_123343_() + radius
+        );
+        Predicate<LivingEntity> filter = entity -> {
+            if (entity == caster || entity == exclude || !entity.m_6084_()) {return false;}
+            boolean isHostile = entity instanceof Enemy;
+            boolean isNoPlayer = !(entity instanceof Player);
+            boolean isSameType = exclude != null && entity.m_6095_() == exclude.m_6095_();
+            return switch (targetType) {
+                case HOSTILE -> isHostile;
+                case SELECTIVE -> isSameType;
+                case BOTH -> isHostile || isSameType;
+                case ALL_NO_PLAYER -> isNoPlayer;
+                case ALL -> true;
+            };
+        };
+        List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
+        entities.removeIf(e -> e.m_20270_(caster) > radius);
+        for (LivingEntity entity : entities) {action.accept(entity);}
+    }
+
+    public static void executeFunctionOnEntitiesExcluderAABB(LivingEntity caster, Level level, float xzRadius,
+                                                             float yHeight, TargetMethod targetType,
+                                                             @Nullable LivingEntity exclude, 
+                                                             @NotNull Consumer<LivingEntity> action) {
+        BlockPos center = caster.m_20183_();
+        AABB area = new AABB(
+                center.m_123341_() - xzRadius, center.m_123342_() - yHeight, center.m_123343_() - xzRadius,
+                center.m_123341_() + xzRadius, center.m_123342_() + yHeight, center.m_123343_() + xzRadius
+        );
+        Predicate<LivingEntity> filter = entity -> {
+            if (entity == caster || entity == exclude || !entity.m_6084_()) {return false;}
+            boolean isHostile = entity instanceof Enemy;
+            boolean isNoPlayer = !(entity instanceof Player);
+            boolean isSameType = exclude != null && entity.m_6095_() == exclude.m_6095_();
+            return switch (targetType) {
+                case HOSTILE -> isHostile;
+                case SELECTIVE -> isSameType;
+                case BOTH -> isHostile || isSameType;
+                case ALL_NO_PLAYER -> isNoPlayer;
+                case ALL -> true;
+            };
+        };
+        List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
+        entities.removeIf(e -> e.m_20270_(caster) > xzRadius);
+        for (LivingEntity entity : entities) {action.accept(entity);}
+    }
+
+    public static boolean isInRain(LivingEntity livingEntity) {
+        BlockPos pos = livingEntity.m_20183_();
+        pos = pos.m_6630_(1);
+        return livingEntity.m_9236_().m_46758_(pos);
+    }
+
+    public enum TargetMethod {
+        HOSTILE, // Enemy instance
+        SELECTIVE, // Same type to entity parameter
+        BOTH, // Includes both Enemy and same type entities
+        ALL, // Includes all entities
+        ALL_NO_PLAYER,
+    }
+
+
+}

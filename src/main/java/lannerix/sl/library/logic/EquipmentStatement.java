@@ -1,0 +1,60 @@
+package lannerix.sl.library.logic;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class EquipmentStatement {
+
+
+    public static boolean hasAnyOf(LivingEntity entity, EquipmentSlot slot, Item... items) {
+        Item equipped = entity.m_6844_(slot).m_41720_();
+        for (Item item : items) {
+            if (equipped == item) return true;
+        }
+        return false;
+    }
+
+    /* Methods to make full evaluation of a slot, with this you can make an evaluation in multiple items that are in the same slot | Basic evaluation -> you need to put one or multiple item for each slot*/
+    public static int getAdvancedArmorPieces(LivingEntity entity, Item[] headItems, Item[] chestItems, Item[] legItems, Item[] bootItems) {
+        int count = 0;
+        if (hasAnyOf(entity, EquipmentSlot.HEAD, headItems)) count++;
+        if (hasAnyOf(entity, EquipmentSlot.CHEST, chestItems)) count++;
+        if (hasAnyOf(entity, EquipmentSlot.LEGS, legItems)) count++;
+        if (hasAnyOf(entity, EquipmentSlot.FEET, bootItems)) count++;
+        return count;
+    }
+
+    /* Methods to make full evaluation of a slot basics, use it if you evaluate 4 different differents items*/
+    public static int getArmorPieces(LivingEntity entity, Item ItemHelmet, Item ItemChest, Item ItemLeggings, Item ItemBoots) {
+        int count = 0;
+        if (entity.m_6844_(EquipmentSlot.HEAD).m_41720_() == ItemHelmet) count++;
+        if (entity.m_6844_(EquipmentSlot.CHEST).m_41720_() == ItemChest) count++;
+        if (entity.m_6844_(EquipmentSlot.LEGS).m_41720_() == ItemLeggings) count++;
+        if (entity.m_6844_(EquipmentSlot.FEET).m_41720_() == ItemBoots) count++;
+        return count;
+    }
+
+    /* Method to make an statement when the entity have the 4 slots of armors complete (4 armors pieces basics) -> 4 evaluations directly*/
+    public static boolean isWearingFullArmorSet(LivingEntity entity, Item helmet, Item chest, Item leggings, Item boots) {
+        return getArmorPieces(entity, helmet, chest, leggings, boots) == 4;
+    }
+    /* Method advance:  Same effect... but with 4 evaluations of 4 different items also and more advanced -> 4 evaluations, 4 items diff... X 4 slots directly*/
+    public static boolean isWearingFullArmorSetAdvanced(LivingEntity entity, Item[] headItems, Item[] chestItems, Item[] legItems, Item[] bootItems) {
+        return getAdvancedArmorPieces(entity, headItems, chestItems, legItems, bootItems) == 4;
+    }
+
+    public static boolean isArmorPartInCooldown(Player player, EquipmentSlot slot){
+
+        ItemStack stack = player.m_6844_(slot);
+        return player.m_36335_().m_41519_(stack.m_41720_());
+    }
+
+    public static boolean isArmorPartValid(Player player, EquipmentSlot slot, Item expectedItem) {
+        ItemStack stack = player.m_6844_(slot);
+        return stack.m_41720_() == expectedItem;
+    }
+
+}

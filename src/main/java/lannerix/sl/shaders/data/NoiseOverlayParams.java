@@ -1,0 +1,83 @@
+package lannerix.sl.shaders.data;
+
+import lannerix.sl.library.util.data.codec.CodecPacket;
+import lannerix.sl.library.util.data.color.RGB;
+import lannerix.sl.library.util.data.color.RGBPacket;
+import lannerix.sl.shaders.chains.IChainEffect;
+import lannerix.sl.shaders.chains.ShaderEffectList;
+import lannerix.sl.shaders.network.CTSShaderPacket;
+import lannerix.sl.shaders.network.STCShaderPacket;
+import lannerix.sl.shaders.sender.ShaderEffectRunner;
+
+public record NoiseOverlayParams(int time_hold, float scale, float intensity, RGB color, float effect_area, boolean at_look) implements IShaderParameters
+{
+
+    public NoiseOverlayParams(int time_hold, float scale, float intensity, RGB color)
+    {
+        this(time_hold, scale, intensity, color, 0.0f, false);
+    }
+
+    public static final CodecPacket<NoiseOverlayParams> STC_CODEC = CodecPacket.of(
+            (buf, params) -> {
+                buf.m_130130_(params.time_hold());
+                buf.writeFloat(params.scale());
+                buf.writeFloat(params.intensity());
+                RGBPacket.CODEC_RGB.encode(buf, params.color());
+            },
+            buf -> new NoiseOverlayParams(
+                    buf.m_130242_(),
+                    buf.readFloat(),
+                    buf.readFloat(),
+                    RGBPacket.CODEC_RGB.decode(buf),
+                    0.0f,
+                    false)
+    );
+
+    public static final CodecPacket<NoiseOverlayParams> CTS_CODEC = CodecPacket.of(
+            (buf, params) -> {
+                buf.m_130130_(params.time_hold());
+                buf.writeFloat(params.scale());
+                buf.writeFloat(params.intensity());
+                RGBPacket.CODEC_RGB.encode(buf, params.color());
+                buf.writeFloat(params.effect_area());
+                buf.writeBoolean(params.at_look());
+            },
+            buf -> new NoiseOverlayParams(
+                    buf.m_130242_(),
+                    buf.readFloat(),
+                    buf.readFloat(),
+                    RGBPacket.CODEC_RGB.decode(buf),
+                    buf.readFloat(),
+                    buf.readBoolean())
+    );
+
+    @Override
+    public IChainEffect create(String id)
+    {
+        return ShaderEffectRunner.runNoiseOverlay(id, time_hold, intensity, scale, color);
+    }
+
+    @Override
+    public IChainEffect create()
+    {
+        return ShaderEffectRunner.runNoiseOverlay(null, time_hold, intensity, scale, color);
+    }
+
+    @Override
+    public ShaderEffectList effectType()
+    {
+        return ShaderEffectList.NOISE_OVERLAY;
+    }
+
+    @Override
+    public STCShaderPacket toSTCPacket(String id)
+    {
+        return new STCShaderPacket(id, effectType(), this);
+    }
+
+    @Override
+    public CTSShaderPacket toCTSPacket(String id)
+    {
+        return new CTSShaderPacket(id, effectType(), this);
+    }
+}
