@@ -1,4 +1,4 @@
-package lannerix.sl.library.events.client;
+package lannerix.sl.library.client.events;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -9,15 +9,16 @@ import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import lannerix.sl.library.client.particle.TextParticleSystem;
 import lannerix.sl.library.config.SLLibraryConfigFile;
-import lannerix.sl.library.logic.ExecutionStatement;
-import lannerix.sl.library.particle.TextParticleSystem;
+import lannerix.sl.library.execution.policy.ErrorPolicy;
+import lannerix.sl.library.execution.policy.ExecutionTasks;
 
 public class ParticleTextRenderEvent {
 
     @SubscribeEvent
     public static void onRenderLevelStage(RenderLevelStageEvent event) {
-        ExecutionStatement.runConditionally(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
+        ExecutionTasks.run(SLLibraryConfigFile.getErrorSLLibrary(), ErrorPolicy.DEPURATE, "Text Particle - Render", () -> {
             if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
 
             Minecraft mc = Minecraft.m_91087_();
@@ -36,7 +37,7 @@ public class ParticleTextRenderEvent {
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
-        ExecutionStatement.runConditionally(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
+        ExecutionTasks.run(SLLibraryConfigFile.getErrorSLLibrary(), ErrorPolicy.DEPURATE, "Text Particle - Tick", () -> {
             if (event.phase == TickEvent.Phase.END) {
                 TextParticleSystem.tick();
             }

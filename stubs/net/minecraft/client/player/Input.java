@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft.client.player.Input (Minecraft 1.20.1): plain host type, only the members this project calls.
+package net.minecraft.client.player;
+
+public class Input {
+    public float leftImpulse;
+    public float forwardImpulse;
+    public boolean up;
+    public boolean down;
+    public boolean left;
+    public boolean right;
+    public boolean jumping;
+    public boolean shiftKeyDown;
+}

@@ -1,0 +1,17 @@
+// Stand-in for net.minecraft.client.renderer.MultiBufferSource (Minecraft 1.20.1): plain host type, only the members this project calls.
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+
+    class BufferSource implements MultiBufferSource {
+        private int batchesEnded;
+
+        public void m_109911_() {
+            batchesEnded++;
+        }
+
+        public int getBatchesEnded() {
+            return batchesEnded;
+        }
+    }
+}

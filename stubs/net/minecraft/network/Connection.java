@@ -1,0 +1,25 @@
+// Stand-in for net.minecraft.network.Connection (Minecraft 1.20.1): plain host type; links a player's connection to its packet listener.
+package net.minecraft.network;
+
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+
+public class Connection {
+    private ServerGamePacketListenerImpl listener;
+    private boolean connected = true;
+
+    public void setListener(ServerGamePacketListenerImpl listener) {
+        this.listener = listener;
+    }
+
+    public ServerGamePacketListenerImpl getPacketListener() {
+        return listener;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+}

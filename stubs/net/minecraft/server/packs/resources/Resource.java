@@ -1,0 +1,23 @@
+// Stand-in for net.minecraft.server.packs.resources.Resource (Minecraft 1.20.1): plain host type, only the members this project calls.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class Resource {
+    private final String sourcePackId;
+    private final IoSupplier<InputStream> streamSupplier;
+
+    public Resource(String sourcePackId, IoSupplier<InputStream> streamSupplier) {
+        this.sourcePackId = sourcePackId;
+        this.streamSupplier = streamSupplier;
+    }
+
+    public InputStream m_215507_() throws IOException {
+        return streamSupplier.get();
+    }
+
+    public String m_215506_() {
+        return sourcePackId;
+    }
+}

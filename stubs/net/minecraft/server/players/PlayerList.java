@@ -1,0 +1,41 @@
+// Stand-in for net.minecraft.server.players.PlayerList (Minecraft 1.20.1): the players on the server.
+package net.minecraft.server.players;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    @Nullable
+    public ServerPlayer getPlayer(UUID uuid) {
+        for (ServerPlayer player : players) {
+            if (player.m_20148_().equals(uuid)) return player;
+        }
+        return null;
+    }
+
+    @Nullable
+    public ServerPlayer m_11259_(UUID uuid) {
+        return getPlayer(uuid);
+    }
+
+    public void add(ServerPlayer player) {
+        if (!players.contains(player)) players.add(player);
+        player.m_284548_().addEntity(player);
+    }
+
+    public void remove(ServerPlayer player) {
+        players.remove(player);
+        player.discard();
+    }
+}
