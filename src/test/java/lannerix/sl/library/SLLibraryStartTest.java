@@ -1,0 +1,130 @@
+package lannerix.sl.library;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import net.minecraft.client.main.Main;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import lannerix.sl.library.annotations.CompatibilityRun;
+import lannerix.sl.library.client.events.CameraControllerEvent;
+import lannerix.sl.library.config.SLLibraryConfigFile;
+import lannerix.sl.library.execution.async.AsyncTaskType;
+import lannerix.sl.library.execution.async.AsyncTasks;
+import lannerix.sl.library.execution.control.RunOnceTask;
+import lannerix.sl.library.execution.policy.ErrorPolicy;
+import lannerix.sl.library.execution.policy.ExecutionPolicy;
+import lannerix.sl.library.execution.policy.ExecutionTasks;
+import lannerix.sl.library.execution.sheluder.DebounceTasks;
+import lannerix.sl.library.execution.task.Coroutine;
+import lannerix.sl.library.execution.task.CoroutineTask;
+import lannerix.sl.library.execution.task.ITickTask;
+import lannerix.sl.library.execution.task.TickTask;
+import lannerix.sl.library.network.sync.CTSFocalTagSyncSender;
+import lannerix.sl.library.registry.SlLibraryRegistryEffects;
+import lannerix.sl.shaders.chains.ShaderEffectList;
+import lannerix.sl.shaders.network.STCShaderCancelAllTypes;
+
+/** L1, D1, S1 (start), L4, L5, L6, L23 through the example game. */
+class SLLibraryStartTest {
+    @TempDir
+    static Path gameDir;
+    static Main game;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(gameDir.resolve("config/sl_library-common.toml"), "[\"SL Library\"]\nfatalEpicFightRuntimeHandler = \"ABORT\"\n");
+        Path shoulder = Files.createDirectories(gameDir.resolve("mods/shouldersurfing/META-INF"));
+        Files.writeString(shoulder.resolve("mods.toml"), "[[mods]]\nmodId=\"shouldersurfing\"\nversion=\"1.20.1-5.1.0\"\n");
+        game = Main.start(gameDir);
+    }
+
+    @Test
+    void startRegistersEffectsCommandsMessagesAndConfig() {
+        assertNotNull(SlLibraryRegistryEffects.INVULNERABILITY.get());
+        assertNotNull(SlLibraryRegistryEffects.CHAINED_SOUL.get());
+        assertEquals(ExecutionPolicy.ABORT, SLLibraryConfigFile.getErrorSLLibrary());
+        for (String command : List.of("/sl library client camera end_camara none", "/sl library reload mod sl_library",
+                "/sl module shader<STC> cancel chromatic_aberration", "/sl module shader<Local> cancel chromatic_aberration")) {
+            assertFalse(String.join("\n", game.chat(command)).contains("Unknown or incomplete command"), command);
+        }
+        CTSFocalTagSyncSender.sendInt("sl_test:start", 7);
+        game.tick();
+        assertEquals(7, game.serverPlayer.getPersistentData().m_128451_("sl_test:start"));
+        assertDoesNotThrow(() -> SLLCore.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> game.serverPlayer),
+                new STCShaderCancelAllTypes(ShaderEffectList.CHROMATIC_ABERRATION)));
+    }
+
+    @Test
+    void compatibilityRunsOnlyForALoadedModWithAMatchingVersion() {
+        assertTrue(CameraControllerEvent.SHOULDER_SURFING);
+        assertTrue(SLLCore.getIfExist(List.of("nimble", "shouldersurfing")));
+        assertFalse(SLLCore.getIfExist("nimble"));
+        List<String> ran = new ArrayList<>();
+        SLLCore.CapabilityRun(new Object() {
+            @CompatibilityRun(modid = "shouldersurfing", version = ">=1.20.1-5.0.2")
+            private void matching() { ran.add("matching"); }
+
+            @CompatibilityRun(modid = "shouldersurfing", version = ">=1.20.1-6.0.0")
+            private void newer() { ran.add("newer"); }
+
+            @CompatibilityRun(modid = "nimble")
+            private void absent() { ran.add("absent"); }
+        }, "Test");
+        assertEquals(List.of("matching"), ran);
+    }
+
+    @Test
+    void tickTasksAndCoroutinesRunEachTickUntilDone() {
+        List<String> log = new ArrayList<>();
+        TickTask.SERVER.start(new ITickTask() {
+            int left = 3;
+            public boolean execute() { log.add("tick"); return --left > 0; }
+            public void onFinish() { log.add("finish"); }
+        });
+        Coroutine.CLIENT.start(new CoroutineTask() {
+            int step = 0;
+            protected boolean run() {
+                log.add("step" + step);
+                if (step++ == 0) waitTicks(2);
+                return step < 2;
+            }
+        });
+        for (int i = 0; i < 6; i++) game.tick();
+        assertEquals(List.of("tick", "step0", "tick", "tick", "finish", "step1"), log);
+    }
+
+    @Test
+    void backgroundExecutionFollowsItsPolicies() throws Exception {
+        List<String> runs = new ArrayList<>();
+        RunOnceTask.runOnce(ErrorPolicy.DEPURATE, "sl_test:once", () -> runs.add("once"));
+        RunOnceTask.runOnce(ErrorPolicy.DEPURATE, "sl_test:once", () -> runs.add("twice"));
+        assertEquals(List.of("once"), runs);
+
+        List<String> debounced = new java.util.concurrent.CopyOnWriteArrayList<>();
+        DebounceTasks.runDebounced("sl_test:debounce", () -> debounced.add("first"), TimeUnit.MILLISECONDS, 100);
+        DebounceTasks.runDebounced("sl_test:debounce", () -> debounced.add("last"), TimeUnit.MILLISECONDS, 100);
+        Thread.sleep(400);
+        assertEquals(List.of("last"), debounced);
+
+        Future<Integer> future = AsyncTasks.executeAsyncSupplier(AsyncTaskType.HEAVY, () -> 6 * 7);
+        assertEquals(42, future.get(5, TimeUnit.SECONDS));
+
+        assertDoesNotThrow(() -> ExecutionTasks.run(ExecutionPolicy.RESIST, ErrorPolicy.DEPURATE, "sl_test:resist",
+                () -> { throw new IllegalStateException("survived"); }));
+        assertThrows(RuntimeException.class, () -> ExecutionTasks.run(ExecutionPolicy.ABORT, ErrorPolicy.DEPURATE, "sl_test:abort",
+                () -> { throw new IllegalStateException("aborted"); }));
+    }
+}
