@@ -37,7 +37,7 @@ public class TextParticleHandler {
 
             SLLCore.PACKET_HANDLER.send(
                     distributor,
-                    new STCTextParticlePacket(pos.m_7096_(), pos.m_7098_(), pos.m_7094_(), text, color, lifetime));
+                    new STCTextParticlePacket(pos.m_7096_(), pos.m_7098_(), pos.m_7094_(), text, color, lifetime, scale));
         }
     }
 

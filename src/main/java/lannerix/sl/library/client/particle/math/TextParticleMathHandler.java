@@ -88,7 +88,7 @@ public class TextParticleMathHandler {
         }
 
         return TextParticleMath.getAdvancedCylindricalEdgePosition(targetEntity, attackerEntity, radiusKey,
-                verticalKey, horizontalKey, mathPacket.targetEntity().m_217043_());
+                horizontalKey, verticalKey, mathPacket.targetEntity().m_217043_());
     }
 
     public enum PosGeneratorType {
