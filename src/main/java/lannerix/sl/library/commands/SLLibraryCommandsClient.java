@@ -23,9 +23,10 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import lannerix.sl.library.client.commands.SLLibraryClientCommandsProviders;
 import lannerix.sl.library.config.SLLibraryConfigFile;
 import lannerix.sl.library.events.client.CameraControllerEvent;
-import lannerix.sl.library.logic.ExecutionStatement;
+import lannerix.sl.library.execution.policy.ExecutionTasks;
 
 @OnlyIn(Dist.CLIENT)
 public class SLLibraryCommandsClient {
@@ -97,10 +98,10 @@ public class SLLibraryCommandsClient {
     }
 
     private static ArgumentBuilder<CommandSourceStack, ?> registerCameraEffectStructure(){
-        return Commands.m_82129_("InTypeInterpole", StringArgumentType.string()).suggests(SLLibraryCommandsProviders.CAMERA_INTERPOLE_SUGGESTIONS)
+        return Commands.m_82129_("InTypeInterpole", StringArgumentType.string()).suggests(SLLibraryClientCommandsProviders.CAMERA_INTERPOLE_SUGGESTIONS)
                 .then(Commands.m_82129_("InTransitionTime", IntegerArgumentType.integer(0))
                         .then(Commands.m_82129_("HoldTransitionTime", IntegerArgumentType.integer(0))
-                                .then(Commands.m_82129_("OutTypeInterpole", StringArgumentType.string()).suggests(SLLibraryCommandsProviders.CAMERA_INTERPOLE_SUGGESTIONS)
+                                .then(Commands.m_82129_("OutTypeInterpole", StringArgumentType.string()).suggests(SLLibraryClientCommandsProviders.CAMERA_INTERPOLE_SUGGESTIONS)
                                         .then(Commands.m_82129_("OutTransitionTime", IntegerArgumentType.integer(0))
                                                 .then(registerCameraExecutionVariants())
                                         )
@@ -155,7 +156,7 @@ public class SLLibraryCommandsClient {
     public static class CommandRegistry{
         @SubscribeEvent
         public static void registerCommandEvent(RegisterClientCommandsEvent event){
-            ExecutionStatement.runConditionally(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
+            ExecutionTasks.run(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
                 CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
                 SLLibraryCommandsClient.registerClient(dispatcher);
             });

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import lannerix.sl.library.SLLibraryMod;
+import lannerix.sl.library.SLLibrary;
 
 public class FileRead {
 
@@ -91,7 +91,7 @@ public class FileRead {
                 }
             }
         } catch (IOException e) {
-            SLLibraryMod.LOGGER.error("[File Read] Error trying to read the mods.toml file: {}", e.getMessage());
+            SLLibrary.LOGGER.error("[File Read] Error trying to read the mods.toml file: {}", e.getMessage());
         }
         return null;
     }
@@ -121,7 +121,7 @@ public class FileRead {
 
             if (!namespaces.isEmpty()) {return namespaces.get(0);}
         } catch (Exception e) {
-            SLLibraryMod.LOGGER.error("[File Read] Failed to obtain Mod Id: {}", e.getMessage());
+            SLLibrary.LOGGER.error("[File Read] Failed to obtain Mod Id: {}", e.getMessage());
         }
         return null;
     }

@@ -18,7 +18,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.loading.FMLLoader;
 
-import lannerix.sl.library.SLLibraryMod;
+import lannerix.sl.library.SLLibrary;
 import lannerix.sl.library.exceptions.RunnableConditionalException;
 
 public final class ExecutionStatement {
@@ -227,14 +227,14 @@ public final class ExecutionStatement {
                 try {
                     action.run();
                 } catch (Exception e) {
-                    SLLibraryMod.LOGGER.error("An fatal error occurred which was captured when executing code from the {} the details of the error are as follows:", FMLEnvironment.dist.isDedicatedServer() ? "Dedicated Server Side" : "Client Side", e);
+                    SLLibrary.LOGGER.error("An fatal error occurred which was captured when executing code from the {} the details of the error are as follows:", FMLEnvironment.dist.isDedicatedServer() ? "Dedicated Server Side" : "Client Side", e);
                 }
             }
             @Override public void executeTaskWithMsg(ExecutionStatement.UnsafeRunnable action, String msg) {
                 try {
                     action.run();
                 } catch (Exception e) {
-                    SLLibraryMod.LOGGER.error(msg, e);
+                    SLLibrary.LOGGER.error(msg, e);
                 }
             }
             @Override public <T> T executeSupplier(UnsafeSupplier<T> supplier, T fallback) {
@@ -244,7 +244,7 @@ public final class ExecutionStatement {
                     if (FMLLoader.isProduction()) {
                         throw new RunnableConditionalException(exception.getMessage());
                     }
-                    SLLibraryMod.LOGGER.error("A fatal error has occurred during the Supplier process, resulting in a fallback. Whether the fallback is correct or not is ignored, which could trigger another failure!.", exception);
+                    SLLibrary.LOGGER.error("A fatal error has occurred during the Supplier process, resulting in a fallback. Whether the fallback is correct or not is ignored, which could trigger another failure!.", exception);
                     return fallback;
                 }
             }
@@ -308,7 +308,7 @@ public final class ExecutionStatement {
             future.get(timeout, unit);
         } catch (Exception e) {
             future.cancel(true);
-            SLLibraryMod.LOGGER.error("Task timed out after {}, {}", timeout, unit);
+            SLLibrary.LOGGER.error("Task timed out after {}, {}", timeout, unit);
         }
     }
 

@@ -19,7 +19,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import lannerix.sl.library.config.SLLibraryConfigFile;
-import lannerix.sl.library.logic.ExecutionStatement;
+import lannerix.sl.library.execution.policy.ExecutionTasks;
 import lannerix.sl.library.logic.PlayerStatement;
 
 public class CameraControllerEvent {
@@ -67,7 +67,7 @@ public class CameraControllerEvent {
 
     @SubscribeEvent
     public static void onCameraAnglesEvent(ViewportEvent.ComputeCameraAngles event){
-        ExecutionStatement.runConditionally(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
+        ExecutionTasks.run(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
             if(event.getCamera().m_90593_()){
                 CameraType cameraType = Minecraft.m_91087_().f_91066_.m_92176_();
 

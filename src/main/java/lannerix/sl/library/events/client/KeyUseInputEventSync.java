@@ -7,8 +7,8 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import lannerix.sl.library.config.SLLibraryConfigFile;
-import lannerix.sl.library.logic.ExecutionStatement;
-import lannerix.sl.library.network.TagSyncSender;
+import lannerix.sl.library.execution.policy.ExecutionTasks;
+import lannerix.sl.library.network.sync.TagSyncSender;
 
 public class KeyUseInputEventSync {
 
@@ -17,7 +17,7 @@ public class KeyUseInputEventSync {
     @SubscribeEvent
     public static void onPlayerTickEvent(TickEvent.PlayerTickEvent event){
         if(event.phase.equals(TickEvent.Phase.START)) return;
-        ExecutionStatement.runConditionally(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
+        ExecutionTasks.run(SLLibraryConfigFile.getErrorSLLibrary(), () -> {
             Player player = event.player;
             boolean isClient = player.m_9236_().f_46443_;
 

@@ -14,14 +14,14 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import lannerix.sl.library.config.SLLibraryConfigFile;
-import lannerix.sl.library.logic.ExecutionStatement;
+import lannerix.sl.library.execution.policy.ExecutionTasks;
 
 @OnlyIn(Dist.CLIENT)
 public class PlayerMovementInputEvent {
 
     @SubscribeEvent
     public static void onPlayerMovementInput(MovementInputUpdateEvent event) {
-        ExecutionStatement.runConditionally(SLLibraryConfigFile.getErrorSLLibrary(), () ->
+        ExecutionTasks.run(SLLibraryConfigFile.getErrorSLLibrary(), () ->
                 playerMovementInputPayload(event));
     }
 

@@ -55,7 +55,7 @@ public class OverlaysUtilities {
 
         ResourceLocation texture = getResourceLocation(resourceArray, fps, level);
 
-        float[] prev = RenderSystem.getShaderColor();
+        float[] prev = RenderSystem.getShaderColor().clone();
         float time = level.m_46467_() * pulseSpeed;
         float pulse = (float) ((Math.sin(time) + 1) * 0.5);
         float alpha = minAlpha + (maxAlpha - minAlpha) * pulse;
@@ -81,7 +81,7 @@ public class OverlaysUtilities {
 
         if (level == null) return;
 
-        float[] prev = RenderSystem.getShaderColor();
+        float[] prev = RenderSystem.getShaderColor().clone();
         float time = level.m_46467_() * pulseSpeed;
         float pulse = (float) ((Math.sin(time) + 1) * 0.5);
         float alpha = minAlpha + (maxAlpha - minAlpha) * pulse;
