@@ -5,11 +5,32 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<ResourceLocation, V> values = new ConcurrentHashMap<>();
     private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
+
+    // Forge's registry of a vanilla type reads and fills the vanilla registry itself.
+    public static <V> IForgeRegistry<V> of(Registry<V> vanilla) {
+        return new IForgeRegistry<>() {
+            @Override
+            public void register(ResourceLocation key, V value) {
+                vanilla.register(key, value);
+            }
+
+            @Override
+            public ResourceLocation getKey(V value) {
+                return vanilla.m_7981_(value);
+            }
+
+            @Override
+            public V getValue(ResourceLocation key) {
+                return vanilla.m_7745_(key);
+            }
+        };
+    }
 
     @Override
     public synchronized void register(ResourceLocation key, V value) {

@@ -80,9 +80,9 @@ public class PlayerAttackSpeedEvent {
             this.attackSpeedInstance = player.m_21051_(Attributes.f_22283_);
 
             if (attackSpeedInstance != null) {
+                resetValues();
                 this.baseAttackSpeed = attackSpeedInstance.m_22115_();
                 this.attackSpeed = attackSpeedInstance.m_22135_();
-                resetValues();
             } else {
                 this.baseAttackSpeed = 0.0;
                 this.attackSpeed = 0.0;

@@ -605,7 +605,7 @@ public class ShaderCTSCommands {
         return 1;
     }
     private static int triggerCTSNoiseOverlay(String taskId, int shaderTime, float shaderIntensity, float shaderScale, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
-        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderIntensity, shaderScale, colorRGB, shaderEffectArea, shaderAtLook);
+        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderScale, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
         rawParams.sendCTS(taskId);
         return 1;
     }

@@ -484,7 +484,7 @@ public class ShaderSTCCommands {
     }
 
     private static int triggerCTSNoiseOverlay(CommandSourceStack source, String taskId, int shaderTime, float shaderIntensity, float shaderScale, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
-        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderIntensity, shaderScale, colorRGB, shaderEffectArea, shaderAtLook);
+        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderScale, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
         rawParams.sendSTC(serverPlayer, taskId);

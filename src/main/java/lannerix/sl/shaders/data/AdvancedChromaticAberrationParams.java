@@ -46,10 +46,13 @@ public record AdvancedChromaticAberrationParams(int time_in, int time_out, int t
                 
                 buf.writeFloat(params.intensity());
                 buf.writeFloat(params.radius());
+                buf.writeFloat(params.effect_area());
+                buf.writeBoolean(params.at_look());
             },
             buf -> new AdvancedChromaticAberrationParams(
                     buf.m_130242_(), buf.m_130242_(), buf.m_130242_(),
-                    buf.readFloat(), buf.readFloat())
+                    buf.readFloat(), buf.readFloat(),
+                    buf.readFloat(), buf.readBoolean())
     );
     
     @Override

@@ -43,10 +43,16 @@ public class SLLibraryCommandsClient {
 
     private static int triggerCamaraEvent(CommandSourceStack source, String idPacket, Vec3 offset, Vec2 iniYawEndYaw, String inInterpole, int inTransitionTime, int holdCamaraTime, String outInterpole, int outTransitionTime, boolean isAbsolute) {
         final CameraControllerEvent.CameraInterpolation parseInInterpole = parseCameraInterpolation(inInterpole);
-        if (parseInInterpole == null) source.m_81352_(Component.m_237113_("CameraInterpolation, for In Interpole is Invalid or Null").m_130940_(ChatFormatting.RED));
+        if (parseInInterpole == null) {
+            source.m_81352_(Component.m_237113_("CameraInterpolation, for In Interpole is Invalid or Null").m_130940_(ChatFormatting.RED));
+            return 0;
+        }
 
         final CameraControllerEvent.CameraInterpolation parseOutInterpole = parseCameraInterpolation(outInterpole);
-        if (parseOutInterpole == null) source.m_81352_(Component.m_237113_("CameraInterpolation, for Out Interpole is Invalid or Null").m_130940_(ChatFormatting.RED));
+        if (parseOutInterpole == null) {
+            source.m_81352_(Component.m_237113_("CameraInterpolation, for Out Interpole is Invalid or Null").m_130940_(ChatFormatting.RED));
+            return 0;
+        }
 
         double x = Mth.m_14008_(offset.f_82479_, -2.0D, 2.0D);
         double y = Mth.m_14008_(offset.f_82480_, -2.0D, 2.0D);
@@ -112,7 +118,12 @@ public class SLLibraryCommandsClient {
     private static int executeCameraCommand(CommandContext<CommandSourceStack> ctx) {
         String packetID = StringArgumentType.getString(ctx, "PacketID");
         Vec3 cameraOffSet = Vec3Argument.m_120844_(ctx, "CameraOffSet");
-        Vec2 iniYawEndYaw = Vec2Argument.m_120825_(ctx, "IniYaw-EndYaw");
+        Vec2 iniYawEndYaw;
+        try {
+            iniYawEndYaw = Vec2Argument.m_120825_(ctx, "IniYaw-EndYaw");
+        } catch (IllegalArgumentException e) {
+            iniYawEndYaw = new Vec2(0F, 0F);
+        }
         String inTypeInterpole = StringArgumentType.getString(ctx, "InTypeInterpole");
         int inTransitionTime = IntegerArgumentType.getInteger(ctx, "InTransitionTime");
         int holdTransitionTime = IntegerArgumentType.getInteger(ctx, "HoldTransitionTime");

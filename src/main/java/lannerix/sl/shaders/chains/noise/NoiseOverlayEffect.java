@@ -102,6 +102,7 @@ public class NoiseOverlayEffect implements IChainEffect {
     
     @Override
     public void dispose() {
+        unRegisterEffect();
         chain.close();
         elapsed = 0;
     }
