@@ -10,7 +10,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.client.main.Main;
-import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -29,6 +30,7 @@ import lannerix.sl.library.execution.policy.ExecutionTasks;
 import lannerix.sl.library.execution.sheluder.DebounceTasks;
 import lannerix.sl.library.execution.task.Coroutine;
 import lannerix.sl.library.execution.task.CoroutineTask;
+import lannerix.sl.library.execution.task.IEventListener;
 import lannerix.sl.library.execution.task.ITickTask;
 import lannerix.sl.library.execution.task.TickTask;
 import lannerix.sl.library.network.sync.CTSFocalTagSyncSender;
@@ -89,10 +91,13 @@ class SLLibraryStartTest {
     @Test
     void tickTasksAndCoroutinesRunEachTickUntilDone() {
         List<String> log = new ArrayList<>();
-        TickTask.SERVER.start(new ITickTask() {
+        int[] heard = {0};
+        TickTask.SERVER.start(new ListeningTask() {
             int left = 3;
             public boolean execute() { log.add("tick"); return --left > 0; }
             public void onFinish() { log.add("finish"); }
+            @SubscribeEvent
+            public void onServerTick(TickEvent.ServerTickEvent event) { heard[0]++; }
         });
         Coroutine.CLIENT.start(new CoroutineTask() {
             int step = 0;
@@ -104,7 +109,10 @@ class SLLibraryStartTest {
         });
         for (int i = 0; i < 6; i++) game.tick();
         assertEquals(List.of("tick", "step0", "tick", "tick", "finish", "step1"), log);
+        assertEquals(6, heard[0], "on the bus for the three ticks it lived, then off");
     }
+
+    interface ListeningTask extends ITickTask, IEventListener { }
 
     @Test
     void backgroundExecutionFollowsItsPolicies() throws Exception {
