@@ -37,10 +37,6 @@ public class Camera {
         left.set(1f, 0f, 0f).rotate(rotation);
     }
 
-    public void setPosition(Vec3 position) {
-        this.position = position;
-    }
-
     // Moves in the camera's frame: x forwards, y up, z to the left.
     public void m_90568_(double x, double y, double z) {
         double dx = forwards.x() * x + up.x() * y + left.x() * z;

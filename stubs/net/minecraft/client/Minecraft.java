@@ -109,20 +109,7 @@ public class Minecraft extends ReentrantBlockableEventLoop<Runnable> {
         return resourcePackRepository;
     }
 
-    public void resizeDisplay(int width, int height) {
-        window.setSize(width, height);
-        mainRenderTarget.resize(width, height);
-    }
-
     public void setSingleplayerServer(@Nullable MinecraftServer server) {
         this.singleplayerServer = server;
-    }
-
-    public void setPaused(boolean paused) {
-        this.paused = paused;
-    }
-
-    public void setPartialTick(float partialTick) {
-        this.partialTick = partialTick;
     }
 }

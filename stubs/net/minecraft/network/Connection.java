@@ -11,10 +11,6 @@ public class Connection {
         this.listener = listener;
     }
 
-    public ServerGamePacketListenerImpl getPacketListener() {
-        return listener;
-    }
-
     public boolean isConnected() {
         return connected;
     }

@@ -42,10 +42,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> {
         overworld.tick();
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public ServerLevel overworld() {
         return overworld;
     }
@@ -60,10 +56,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> {
 
     public boolean m_129799_() {
         return pvpAllowed;
-    }
-
-    public void setPvpAllowed(boolean pvpAllowed) {
-        this.pvpAllowed = pvpAllowed;
     }
 
     public PackRepository m_129891_() {

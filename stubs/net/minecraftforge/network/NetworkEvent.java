@@ -22,10 +22,6 @@ public class NetworkEvent {
             this.receiver = receiver;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
         @Nullable
         public ServerPlayer getSender() {
             return sender;
@@ -37,10 +33,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean handled) {
             packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

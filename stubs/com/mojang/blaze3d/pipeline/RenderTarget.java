@@ -33,13 +33,6 @@ public class RenderTarget {
         }
     }
 
-    public void setPixel(int x, int y, float r, float g, float b) {
-        int i = (y * f_83915_ + x) * 3;
-        pixels[i] = r;
-        pixels[i + 1] = g;
-        pixels[i + 2] = b;
-    }
-
     public float[] getPixel(int x, int y) {
         if (x < 0 || y < 0 || x >= f_83915_ || y >= f_83916_) return new float[3];
         int i = (y * f_83915_ + x) * 3;

@@ -69,10 +69,6 @@ public class Uniform {
         return floatValues == null ? null : floatValues.clone();
     }
 
-    public int[] getIntValues() {
-        return intValues == null ? null : intValues.clone();
-    }
-
     public int getSetCount() {
         return setCount;
     }

@@ -27,19 +27,11 @@ public final class RenderSystem {
         return projectionMatrix;
     }
 
-    public static void setProjectionMatrix(Matrix4f matrix) {
-        projectionMatrix.set(matrix);
-    }
-
     public static void disableDepthTest() {
         depthTest = false;
     }
 
     public static void enableDepthTest() {
         depthTest = true;
-    }
-
-    public static boolean isDepthTestEnabled() {
-        return depthTest;
     }
 }

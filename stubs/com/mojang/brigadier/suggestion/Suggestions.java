@@ -11,10 +11,6 @@ public class Suggestions {
         this.suggestions = suggestions;
     }
 
-    public List<Suggestion> getList() {
-        return suggestions;
-    }
-
     public static CompletableFuture<Suggestions> empty() {
         return CompletableFuture.completedFuture(new Suggestions(List.of()));
     }

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -81,10 +80,6 @@ public class EffectInstance implements AutoCloseable {
 
     public String getName() {
         return name;
-    }
-
-    public Map<String, Uniform> getUniforms() {
-        return Collections.unmodifiableMap(uniforms);
     }
 
     public boolean isClosed() {

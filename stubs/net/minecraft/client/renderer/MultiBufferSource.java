@@ -2,16 +2,11 @@
 package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {
-
     class BufferSource implements MultiBufferSource {
         private int batchesEnded;
 
         public void m_109911_() {
             batchesEnded++;
-        }
-
-        public int getBatchesEnded() {
-            return batchesEnded;
         }
     }
 }

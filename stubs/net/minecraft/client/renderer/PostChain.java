@@ -132,10 +132,6 @@ public class PostChain implements AutoCloseable {
         return processedFrames;
     }
 
-    public float getLastPartialTick() {
-        return lastPartialTick;
-    }
-
     public boolean isClosed() {
         return closed;
     }

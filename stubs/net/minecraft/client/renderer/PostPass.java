@@ -31,14 +31,6 @@ public class PostPass implements AutoCloseable {
         return name;
     }
 
-    public String getInTarget() {
-        return inTarget;
-    }
-
-    public String getOutTarget() {
-        return outTarget;
-    }
-
     public int getProcessedFrames() {
         return processed;
     }

@@ -18,10 +18,6 @@ public class ServerPlayer extends Player {
         this.f_8906_ = new ServerGamePacketListenerImpl(server, new Connection(), this);
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public ServerLevel m_284548_() {
         return (ServerLevel) m_9236_();
     }

@@ -24,11 +24,6 @@ public class PlayerList {
         return null;
     }
 
-    @Nullable
-    public ServerPlayer m_11259_(UUID uuid) {
-        return getPlayer(uuid);
-    }
-
     public void add(ServerPlayer player) {
         if (!players.contains(player)) players.add(player);
         player.m_284548_().addEntity(player);

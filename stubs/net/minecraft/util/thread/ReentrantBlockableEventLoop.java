@@ -33,8 +33,4 @@ public abstract class ReentrantBlockableEventLoop<R extends Runnable> implements
             }
         }
     }
-
-    public boolean isSameThread() {
-        return Thread.currentThread() == thread;
-    }
 }

@@ -46,14 +46,6 @@ public class LivingEntity extends Entity {
         return attributes.get(attribute);
     }
 
-    public float getHealth() {
-        return health;
-    }
-
-    public void setHealth(float health) {
-        this.health = Math.max(0.0F, Math.min(20.0F, health));
-    }
-
     public boolean m_21224_() {
         return health <= 0.0F;
     }

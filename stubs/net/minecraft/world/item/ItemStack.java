@@ -52,10 +52,6 @@ public class ItemStack {
         return tag;
     }
 
-    public void setTag(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
         return m_41720_().getDefaultAttributeModifiers(slot);
     }

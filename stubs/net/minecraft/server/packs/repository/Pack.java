@@ -84,10 +84,6 @@ public class Pack {
         return defaultPosition;
     }
 
-    public PackSource getPackSource() {
-        return packSource;
-    }
-
     public enum Position {
         TOP,
         BOTTOM

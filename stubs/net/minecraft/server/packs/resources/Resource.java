@@ -16,8 +16,4 @@ public class Resource {
     public InputStream m_215507_() throws IOException {
         return streamSupplier.get();
     }
-
-    public String m_215506_() {
-        return sourcePackId;
-    }
 }
