@@ -21,7 +21,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> {
     private final PlayerList playerList = new PlayerList();
     private final ServerLevel overworld = new ServerLevel(this);
     private final PackRepository packRepository = new PackRepository();
-    private int tickCount;
     private boolean pvpAllowed = true;
 
     public MinecraftServer() {
@@ -38,7 +37,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> {
     }
 
     public void tick() {
-        tickCount++;
         overworld.tick();
     }
 
