@@ -74,11 +74,13 @@ public final class SLLCore {
         };
     }
 
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("[.\\-+]"), y = b.split("[.\\-+]");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? leadingNumber(x[i]) : 0, q = i < y.length ? leadingNumber(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
+    private static int compareVersions(String loadedVersion, String wantedVersion) {
+        String[] loadedParts = loadedVersion.split("[.\\-+]");
+        String[] wantedParts = wantedVersion.split("[.\\-+]");
+        for (int i = 0; i < Math.max(loadedParts.length, wantedParts.length); i++) {
+            int loadedNumber = i < loadedParts.length ? leadingNumber(loadedParts[i]) : 0;
+            int wantedNumber = i < wantedParts.length ? leadingNumber(wantedParts[i]) : 0;
+            if (loadedNumber != wantedNumber) return Integer.compare(loadedNumber, wantedNumber);
         }
         return 0;
     }

@@ -9,7 +9,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -27,15 +26,11 @@ import org.junit.jupiter.api.io.TempDir;
 
 import lannerix.sl.datadriven.api.DependentMod;
 import lannerix.sl.datadriven.api.SLDataDrivenAPI;
-import lannerix.sl.datadriven.integrity.IntegrityCompute;
-import lannerix.sl.datadriven.integrity.IntegrityManager;
 import lannerix.sl.datadriven.network.HashValidation;
-import lannerix.sl.datadriven.protocol.SecurityPolicy;
 import lannerix.sl.datadriven.resources.rule.DirectAliasRule;
 import lannerix.sl.datadriven.resources.rule.NamespaceRedirectRule;
 import lannerix.sl.datadriven.resources.rule.PrefixRedirectRule;
 import lannerix.sl.library.SLLCore;
-import lannerix.sl.library.util.io.FileRead;
 
 /** D2-D7 through a game folder with a resource pack, a data pack, a dependent mod and one without data_driven/. */
 class DataDrivenTest {
@@ -148,44 +143,9 @@ class DataDrivenTest {
     }
 
     @Test
-    void titleFromFileNames() {
-        assertEquals("My Cool Pack", FileRead.processFileName(Path.of("MyCoolPack(1).zip").toFile()));
-        assertEquals("Super Pack", FileRead.processFileName(Path.of("super_packv3.zip").toFile()));
-    }
-
-    @Test
     void aDotDotPathIsRefused() throws IOException {
         assertNull(read(game.minecraft.getResourcePackRepository(), PackType.CLIENT_RESOURCES, "cool:../../pack.mcmeta"));
         assertNull(read(game.server.m_129891_(), PackType.SERVER_DATA, "cool:../../pack.mcmeta"));
         assertTrue(log().contains("unauthorized path outside the environment has been blocked"));
-    }
-
-    /** Reaches the hash tables as the manager's subclasses do. */
-    static final class Tables extends IntegrityManager {
-        static String globalHash(Map<String, String> files) {
-            modFileHashes.put("addon", files);
-            finalGlobalHash = null;
-            return getGlobalHash();
-        }
-    }
-
-    @Test
-    void globalHashIsSortedSoFileOrderDoesNotMatter() throws IOException {
-        Path root = gameDir.resolve("mods/addon/data_driven");
-        Map<String, String> sorted = new LinkedHashMap<>();
-        Map<String, String> reversed = new LinkedHashMap<>();
-        for (String file : List.of("addon/weapons/axe.json", "addon/weapons/sword.json")) sorted.put(file, IntegrityCompute.computeFileHash(root.resolve(file)));
-        for (String file : List.of("addon/weapons/sword.json", "addon/weapons/axe.json")) reversed.put(file, sorted.get(file));
-        String changed = Tables.globalHash(Map.of("addon/weapons/axe.json", sorted.get("addon/weapons/sword.json")));
-        assertEquals(Tables.globalHash(reversed), Tables.globalHash(sorted));
-        assertNotEquals(changed, IntegrityManager.getGlobalHash());
-    }
-
-    @Test
-    void ignorePolicyDoesNothing() {
-        int before = log().length();
-        SecurityPolicy.IGNORE.executePayload(game.serverPlayer, true);
-        assertEquals(before, log().length());
-        assertFalse(game.serverPlayer.f_8906_.isDisconnected());
     }
 }

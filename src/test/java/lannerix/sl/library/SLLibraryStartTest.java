@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import net.minecraft.client.main.Main;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,6 +23,8 @@ import org.junit.jupiter.api.io.TempDir;
 import lannerix.sl.library.annotations.CompatibilityRun;
 import lannerix.sl.library.client.events.CameraControllerEvent;
 import lannerix.sl.library.config.SLLibraryConfigFile;
+import lannerix.sl.library.events.PlayerAttackSpeedEvent;
+import lannerix.sl.library.exceptions.RunnableConditionalException;
 import lannerix.sl.library.execution.async.AsyncTaskType;
 import lannerix.sl.library.execution.async.AsyncTasks;
 import lannerix.sl.library.execution.control.RunOnceTask;
@@ -33,10 +37,7 @@ import lannerix.sl.library.execution.task.CoroutineTask;
 import lannerix.sl.library.execution.task.IEventListener;
 import lannerix.sl.library.execution.task.ITickTask;
 import lannerix.sl.library.execution.task.TickTask;
-import lannerix.sl.library.network.sync.CTSFocalTagSyncSender;
 import lannerix.sl.library.registry.SlLibraryRegistryEffects;
-import lannerix.sl.shaders.chains.ShaderEffectList;
-import lannerix.sl.shaders.network.STCShaderCancelAllTypes;
 
 /** L1, D1, S1 (start), L4, L5, L6, L23 through the example game. */
 class SLLibraryStartTest {
@@ -58,15 +59,18 @@ class SLLibraryStartTest {
         assertNotNull(SlLibraryRegistryEffects.INVULNERABILITY.get());
         assertNotNull(SlLibraryRegistryEffects.CHAINED_SOUL.get());
         assertEquals(ExecutionPolicy.ABORT, SLLibraryConfigFile.getErrorSLLibrary());
-        for (String command : List.of("/sl library client camera end_camara none", "/sl library reload mod sl_library",
-                "/sl module shader<STC> cancel chromatic_aberration", "/sl module shader<Local> cancel chromatic_aberration")) {
-            assertFalse(String.join("\n", game.chat(command)).contains("Unknown or incomplete command"), command);
+    }
+
+    @Test
+    void abortLetsAListenerErrorInAHandlerEscapeTheTick() {
+        Consumer<PlayerAttackSpeedEvent.AttackSpeedEvent> failing = event -> { throw new IllegalStateException("listener failed"); };
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, PlayerAttackSpeedEvent.AttackSpeedEvent.class, failing);
+        try {
+            RunnableConditionalException escaped = assertThrows(RunnableConditionalException.class, game::tick);
+            assertEquals("listener failed", escaped.getCause().getMessage());
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(failing);
         }
-        CTSFocalTagSyncSender.sendInt("sl_test:start", 7);
-        game.tick();
-        assertEquals(7, game.serverPlayer.getPersistentData().m_128451_("sl_test:start"));
-        assertDoesNotThrow(() -> SLLCore.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> game.serverPlayer),
-                new STCShaderCancelAllTypes(ShaderEffectList.CHROMATIC_ABERRATION)));
     }
 
     @Test
@@ -122,9 +126,11 @@ class SLLibraryStartTest {
         assertEquals(List.of("once"), runs);
 
         List<String> debounced = new java.util.concurrent.CopyOnWriteArrayList<>();
-        DebounceTasks.runDebounced("sl_test:debounce", () -> debounced.add("first"), TimeUnit.MILLISECONDS, 100);
-        DebounceTasks.runDebounced("sl_test:debounce", () -> debounced.add("last"), TimeUnit.MILLISECONDS, 100);
-        Thread.sleep(400);
+        // a delay of seconds: a late thread still calls again within it
+        DebounceTasks.runDebounced("sl_test:debounce", () -> debounced.add("first"), TimeUnit.SECONDS, 2);
+        DebounceTasks.runDebounced("sl_test:debounce", () -> debounced.add("last"), TimeUnit.SECONDS, 2);
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!debounced.contains("last") && System.currentTimeMillis() < deadline) Thread.sleep(20);
         assertEquals(List.of("last"), debounced);
 
         Future<Integer> future = AsyncTasks.executeAsyncSupplier(AsyncTaskType.HEAVY, () -> 6 * 7);

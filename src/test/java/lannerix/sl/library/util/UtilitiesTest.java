@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -137,9 +136,9 @@ class UtilitiesTest {
         BuildPathOrFile.buildPathFolder(dir);
         assertTrue(Files.isDirectory(dir));
 
-        File toml = jar(dir.resolve("with_toml.jar"), Map.of("META-INF/mods.toml", "[[mods]]\n  modId=\"sl_test_mod\"\n", "assets/other/", ""));
-        File assets = jar(dir.resolve("assets_only.zip"), Map.of("assets/minecraft/", "", "assets/sl_assets/", "", "assets/epicfight/", ""));
-        File plain = jar(dir.resolve("plain.zip"), Map.of("assets/minecraft/", "", "assets/sl_assets/", ""));
+        File toml = jar(dir.resolve("with_toml.jar"), "META-INF/mods.toml", "[[mods]]\n  modId=\"sl_test_mod\"\n", "assets/other/", "");
+        File assets = jar(dir.resolve("assets_only.zip"), "assets/minecraft/", "", "assets/sl_assets/", "", "assets/epicfight/", "");
+        File plain = jar(dir.resolve("plain.zip"), "assets/minecraft/", "", "assets/sl_assets/", "");
         assertEquals("sl_test_mod", FileRead.extractFileModId(toml));
         assertEquals("epicfight", FileRead.extractFileModId(assets));
         assertEquals("sl_assets", FileRead.extractModIdFromAssets(plain));
@@ -154,11 +153,12 @@ class UtilitiesTest {
         assertEquals("My Pack", FileRead.processFileName(new File("MyPackV2.zip")));
     }
 
-    static File jar(Path path, Map<String, String> entries) throws Exception {
+    /** Entries in the order given: names and texts in turn. */
+    static File jar(Path path, String... namesAndTexts) throws Exception {
         try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(path))) {
-            for (Map.Entry<String, String> entry : entries.entrySet()) {
-                out.putNextEntry(new ZipEntry(entry.getKey()));
-                out.write(entry.getValue().getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < namesAndTexts.length; i += 2) {
+                out.putNextEntry(new ZipEntry(namesAndTexts[i]));
+                out.write(namesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
         }

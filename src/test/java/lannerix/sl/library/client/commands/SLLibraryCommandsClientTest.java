@@ -44,7 +44,8 @@ class SLLibraryCommandsClientTest {
         Vec3 rest = camera.m_90583_();
         float restYaw = camera.m_90590_();
 
-        assertEquals(List.of(), game.chat(start("a", "1 0.5 0 linear 100 400 linear 100 false")));
+        // a hold of seconds: a late thread still lands in it
+        assertEquals(List.of(), game.chat(start("a", "1 0.5 0 linear 100 3000 linear 100 false")));
         Thread.sleep(250);
         game.frame();
         // third person back, yaw 0: the camera's forwards is +Z and up is +Y
@@ -52,10 +53,13 @@ class SLLibraryCommandsClientTest {
         assertEquals(rest.f_82480_ + 0.5, camera.m_90583_().f_82480_, 1e-6);
         assertEquals(restYaw, camera.m_90590_());
 
-        Thread.sleep(450);
-        game.frame();
-        assertEquals(rest, camera.m_90583_());
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (CameraControllerEvent.ACTIVE_TRANSITIONS.containsKey("a") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            game.frame();
+        }
         assertFalse(CameraControllerEvent.ACTIVE_TRANSITIONS.containsKey("a"));
+        assertEquals(rest, camera.m_90583_());
     }
 
     @Test
@@ -90,12 +94,16 @@ class SLLibraryCommandsClientTest {
     }
 
     @Test
-    void eachInterpolationCurveEndPoints() {
-        for (String name : List.of("direct", "linear", "ease_in", "ease_out", "ease_in_out")) {
-            game.chat(start("e", "1 0 0 " + name + " 1 60000 " + name + " 1 false"));
+    void eachInterpolationCurveAtAQuarter() {
+        List<String> names = List.of("direct", "linear", "ease_in", "ease_out", "ease_in_out");
+        List<Double> atQuarter = List.of(1.0, 0.25, 0.0625, 0.4375, 0.125);
+        for (int i = 0; i < names.size(); i++) {
+            // out takes the next curve, so swapped in and out curves fail too
+            int next = (i + 1) % names.size();
+            game.chat(start("e", "1 0 0 " + names.get(i) + " 1 60000 " + names.get(next) + " 1 false"));
             ActiveTransition transition = CameraControllerEvent.ACTIVE_TRANSITIONS.get("e");
-            assertEquals(name.equals("direct") ? 1.0 : 0.0, transition.inInterpolation.apply(0), 1e-9, name);
-            assertEquals(1.0, transition.outInterpolation.apply(1), 1e-9, name);
+            assertEquals(atQuarter.get(i), transition.inInterpolation.apply(0.25), 1e-9, names.get(i));
+            assertEquals(atQuarter.get(next), transition.outInterpolation.apply(0.25), 1e-9, names.get(next));
             game.chat("/sl library client camera end_camara e");
         }
     }
