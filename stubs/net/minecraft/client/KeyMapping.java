@@ -6,14 +6,12 @@ import net.minecraft.network.chat.Component;
 public class KeyMapping {
     private final String name;
     private final String keyLabel;
-    private final String category;
     private boolean down;
 
     // keyLabel is the bound key as the player reads it, e.g. "Right Button".
     public KeyMapping(String name, String keyLabel, String category) {
         this.name = name;
         this.keyLabel = keyLabel;
-        this.category = category;
     }
 
     public boolean m_90857_() {
@@ -30,9 +28,5 @@ public class KeyMapping {
 
     public Component m_90863_() {
         return Component.m_237113_(keyLabel);
-    }
-
-    public String getCategory() {
-        return category;
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for net.minecraft.core.Registry (Minecraft 1.20.1): plain host type, only the members this project calls.
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -49,9 +47,5 @@ public class Registry<T> {
     @Nullable
     public synchronized ResourceLocation m_7981_(T value) {
         return byValue.get(value);
-    }
-
-    public synchronized Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byLocation.keySet()));
     }
 }

@@ -24,11 +24,6 @@ public class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    @Nullable
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
     public Set<String> getAllKeys() {
         return Collections.unmodifiableSet(tags.keySet());
     }

@@ -4,11 +4,9 @@ package net.minecraft.network;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 
 public class Connection {
-    private ServerGamePacketListenerImpl listener;
     private boolean connected = true;
 
     public void setListener(ServerGamePacketListenerImpl listener) {
-        this.listener = listener;
     }
 
     public boolean isConnected() {

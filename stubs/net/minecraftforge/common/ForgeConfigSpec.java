@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraftforge.fml.loading.moddiscovery.ModFileInfo;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -32,13 +34,13 @@ public class ForgeConfigSpec {
                     continue;
                 }
                 if (text.startsWith("[")) {
-                    section = unquote(text.substring(1, Math.max(1, text.lastIndexOf(']'))).strip());
+                    section = ModFileInfo.unquote(text.substring(1, Math.max(1, text.lastIndexOf(']'))).strip());
                     continue;
                 }
                 int eq = text.indexOf('=');
                 if (eq > 0) {
-                    String key = unquote(text.substring(0, eq).strip());
-                    read.put(section.isEmpty() ? key : section + "." + key, unquote(text.substring(eq + 1).strip()));
+                    String key = ModFileInfo.unquote(text.substring(0, eq).strip());
+                    read.put(section.isEmpty() ? key : section + "." + key, ModFileInfo.unquote(text.substring(eq + 1).strip()));
                 }
             }
         } catch (IOException e) {
@@ -50,15 +52,6 @@ public class ForgeConfigSpec {
                 LOGGER.warn("Config {}: invalid value '{}' for {}, keeping {}", file.getFileName(), raw, value.path, value.get());
             }
         }
-    }
-
-    private static String unquote(String text) {
-        if (text.startsWith("\"") || text.startsWith("'")) {
-            int end = text.indexOf(text.charAt(0), 1);
-            return end < 0 ? text.substring(1) : text.substring(1, end);
-        }
-        int comment = text.indexOf('#');
-        return (comment < 0 ? text : text.substring(0, comment)).strip();
     }
 
     public static class Builder {

@@ -10,14 +10,11 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
         private final Executor receiver;
-        private boolean packetHandled;
 
         // receiver: the receiving side's main-thread loop (the client Minecraft or the integrated server).
         public Context(NetworkDirection direction, @Nullable ServerPlayer sender, Executor receiver) {
-            this.direction = direction;
             this.sender = sender;
             this.receiver = receiver;
         }
@@ -32,7 +29,6 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
         }
     }
 }

@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 
 public final class GL11 {
     public static final int GL_RGB = 0x1907;
-    public static final int GL_RGBA = 0x1908;
     public static final int GL_FLOAT = 0x1406;
 
     private static RenderTarget readTarget;
@@ -24,7 +23,6 @@ public final class GL11 {
         if (type != GL_FLOAT) throw new IllegalArgumentException("Only GL_FLOAT is supported: " + type);
         int comps = switch (format) {
             case GL_RGB -> 3;
-            case GL_RGBA -> 4;
             default -> throw new IllegalArgumentException("Unsupported format: " + format);
         };
         if (pixels.length < width * height * comps) throw new IllegalArgumentException("Pixel array too small");
@@ -34,7 +32,7 @@ public final class GL11 {
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
                 float[] rgb = target == null ? new float[3] : target.getPixel(x + col, y + row);
-                for (int c = 0; c < comps; c++) pixels[n++] = c < 3 ? rgb[c] : 1f;
+                for (int c = 0; c < comps; c++) pixels[n++] = rgb[c];
             }
         }
     }

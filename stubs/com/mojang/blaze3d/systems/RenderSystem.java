@@ -6,7 +6,6 @@ import org.joml.Matrix4f;
 public final class RenderSystem {
     private static final float[] shaderColor = {1f, 1f, 1f, 1f};
     private static final Matrix4f projectionMatrix = new Matrix4f();
-    private static boolean depthTest = true;
 
     private RenderSystem() {
     }
@@ -28,10 +27,8 @@ public final class RenderSystem {
     }
 
     public static void disableDepthTest() {
-        depthTest = false;
     }
 
     public static void enableDepthTest() {
-        depthTest = true;
     }
 }

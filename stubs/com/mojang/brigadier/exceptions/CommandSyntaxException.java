@@ -41,12 +41,4 @@ public class CommandSyntaxException extends Exception {
     public CommandExceptionType getType() {
         return type;
     }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
 }

@@ -22,12 +22,9 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 // Reads assets/<ns>/shaders/program/<name>.json, checks its .vsh/.fsh exist and keeps the declared uniforms (no GL).
 public class EffectInstance implements AutoCloseable {
-    private final String name;
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
-    private boolean closed;
 
     public EffectInstance(ResourceManager resourceManager, String name) throws IOException {
-        this.name = name;
         JsonObject json = readJson(resourceManager, programLocation(name, ".json"));
         resourceManager.m_215593_(programLocation(requireString(json, "vertex"), ".vsh"));
         resourceManager.m_215593_(programLocation(requireString(json, "fragment"), ".fsh"));
@@ -78,16 +75,7 @@ public class EffectInstance implements AutoCloseable {
         return uniforms.get(name);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
-        closed = true;
     }
 }

@@ -3,10 +3,7 @@ package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
-        private int batchesEnded;
-
         public void m_109911_() {
-            batchesEnded++;
         }
     }
 }

@@ -25,19 +25,16 @@ public class PostChain implements AutoCloseable {
     private static final String MAIN_TARGET = "minecraft:main";
 
     public final List<PostPass> f_110009_ = new ArrayList<>();
-    private final ResourceLocation location;
     private final RenderTarget screenTarget;
     private final Map<String, RenderTarget> customTargets = new LinkedHashMap<>();
     private final Set<String> screenSizedTargets = new HashSet<>();
     private int screenWidth;
     private int screenHeight;
     private int processedFrames;
-    private float lastPartialTick;
     private boolean closed;
 
     public PostChain(TextureManager textureManager, ResourceManager resourceManager, RenderTarget screenTarget,
                      ResourceLocation location) throws IOException, JsonSyntaxException {
-        this.location = location;
         this.screenTarget = screenTarget;
         this.screenWidth = screenTarget.f_83915_;
         this.screenHeight = screenTarget.f_83916_;
@@ -113,7 +110,6 @@ public class PostChain implements AutoCloseable {
     }
 
     public void m_110023_(float partialTick) {
-        lastPartialTick = partialTick;
         processedFrames++;
         for (PostPass pass : f_110009_) pass.process();
     }
@@ -124,23 +120,11 @@ public class PostChain implements AutoCloseable {
         closed = true;
     }
 
-    public String getName() {
-        return location.toString();
-    }
-
     public int getProcessedFrames() {
         return processedFrames;
     }
 
     public boolean isClosed() {
         return closed;
-    }
-
-    public int getWidth() {
-        return screenWidth;
-    }
-
-    public int getHeight() {
-        return screenHeight;
     }
 }

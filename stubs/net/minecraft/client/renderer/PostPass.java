@@ -6,16 +6,9 @@ import java.io.IOException;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public class PostPass implements AutoCloseable {
-    private final String name;
-    private final String inTarget;
-    private final String outTarget;
     private final EffectInstance effect;
-    private int processed;
 
     public PostPass(ResourceManager resourceManager, String name, String inTarget, String outTarget) throws IOException {
-        this.name = name;
-        this.inTarget = inTarget;
-        this.outTarget = outTarget;
         this.effect = new EffectInstance(resourceManager, name);
     }
 
@@ -24,15 +17,6 @@ public class PostPass implements AutoCloseable {
     }
 
     void process() {
-        processed++;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getProcessedFrames() {
-        return processed;
     }
 
     @Override

@@ -6,14 +6,11 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.function.Supplier;
 
 public class SingletonArgumentInfo<A extends ArgumentType<?>> implements ArgumentTypeInfo<A, SingletonArgumentInfo<A>.Template> {
-    private final Supplier<A> constructor;
-
-    private SingletonArgumentInfo(Supplier<A> constructor) {
-        this.constructor = constructor;
+    private SingletonArgumentInfo() {
     }
 
     public static <T extends ArgumentType<?>> SingletonArgumentInfo<T> m_235451_(Supplier<T> constructor) {
-        return new SingletonArgumentInfo<>(constructor);
+        return new SingletonArgumentInfo<>();
     }
 
     public final class Template implements ArgumentTypeInfo.Template<A> {

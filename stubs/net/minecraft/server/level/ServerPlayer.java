@@ -10,11 +10,9 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl f_8906_;
-    private final MinecraftServer server;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
         super(level, uuid, name);
-        this.server = server;
         this.f_8906_ = new ServerGamePacketListenerImpl(server, new Connection(), this);
     }
 

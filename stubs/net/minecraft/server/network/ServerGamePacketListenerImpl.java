@@ -31,10 +31,6 @@ public class ServerGamePacketListenerImpl {
         connection.setListener(this);
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public void m_9829_(Packet<?> packet) {
         if (f_9742_.isConnected()) sentPackets.add(packet);
     }

@@ -2,10 +2,7 @@
 package net.minecraft.server.players;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -14,14 +11,6 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() {
         return players;
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer(UUID uuid) {
-        for (ServerPlayer player : players) {
-            if (player.m_20148_().equals(uuid)) return player;
-        }
-        return null;
     }
 
     public void add(ServerPlayer player) {

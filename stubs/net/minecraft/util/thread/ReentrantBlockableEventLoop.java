@@ -11,7 +11,6 @@ import org.slf4j.LoggerFactory;
 public abstract class ReentrantBlockableEventLoop<R extends Runnable> implements Executor {
     private static final Logger LOGGER = LoggerFactory.getLogger(ReentrantBlockableEventLoop.class);
     private final Queue<Runnable> pending = new ConcurrentLinkedQueue<>();
-    private final Thread thread = Thread.currentThread();
     private final String name;
 
     protected ReentrantBlockableEventLoop(String name) {

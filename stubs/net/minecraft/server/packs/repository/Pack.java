@@ -18,21 +18,15 @@ public class Pack {
     private final Component title;
     private final boolean required;
     private final ResourcesSupplier resources;
-    private final PackType packType;
     private final Position defaultPosition;
-    private final PackSource packSource;
-    private final PackMetadataSection metadata;
 
-    private Pack(String id, Component title, boolean required, ResourcesSupplier resources, PackType packType,
-                 Position defaultPosition, PackSource packSource, PackMetadataSection metadata) {
+    private Pack(String id, Component title, boolean required, ResourcesSupplier resources,
+                 Position defaultPosition) {
         this.id = id;
         this.title = title;
         this.required = required;
         this.resources = resources;
-        this.packType = packType;
         this.defaultPosition = defaultPosition;
-        this.packSource = packSource;
-        this.metadata = metadata;
     }
 
     @Nullable
@@ -49,7 +43,7 @@ public class Pack {
             LOGGER.warn("Missing metadata in pack {}", id);
             return null;
         }
-        return new Pack(id, title, required, resources, packType, position, source, meta);
+        return new Pack(id, title, required, resources, position);
     }
 
     public PackResources open() {
@@ -64,20 +58,8 @@ public class Pack {
         return title;
     }
 
-    public Component getDescription() {
-        return metadata.getDescription();
-    }
-
-    public int getPackFormat() {
-        return metadata.getPackFormat();
-    }
-
     public boolean isRequired() {
         return required;
-    }
-
-    public PackType getPackType() {
-        return packType;
     }
 
     public Position getDefaultPosition() {

@@ -113,7 +113,7 @@ public class ModFileInfo implements IModFileInfo {
         for (Map<String, String> mod : modTables) {
             String modId = mod.get("modId");
             List<ModInfo.Dependency> deps = depTables.getOrDefault(modId, List.of()).stream()
-                    .map(d -> new ModInfo.Dependency(d.get("modId"), Boolean.parseBoolean(d.get("mandatory")), d.getOrDefault("versionRange", "*")))
+                    .map(d -> new ModInfo.Dependency(d.get("modId")))
                     .toList();
             info.mods.add(new ModInfo(info, modId, mod.getOrDefault("version", "1"), mod.getOrDefault("displayName", modId),
                     mod.getOrDefault("description", ""), deps));
@@ -121,7 +121,7 @@ public class ModFileInfo implements IModFileInfo {
         return info;
     }
 
-    private static String unquote(String text) {
+    public static String unquote(String text) {
         if (text.startsWith("\"") || text.startsWith("'")) {
             int end = text.indexOf(text.charAt(0), 1);
             return end < 0 ? text.substring(1) : text.substring(1, end);

@@ -54,7 +54,7 @@ public class ModInfo implements IModInfo {
         return dependencies;
     }
 
-    public record Dependency(String modId, boolean mandatory, String versionRange) implements ModVersion {
+    public record Dependency(String modId) implements ModVersion {
         @Override
         public String getModId() {
             return modId;

@@ -25,20 +25,7 @@ public class PackMetadataSection {
         }
     };
 
-    private final Component description;
-    private final int packFormat;
-
     public PackMetadataSection(Component description, int packFormat) {
-        this.description = description;
-        this.packFormat = packFormat;
-    }
-
-    public Component getDescription() {
-        return description;
-    }
-
-    public int getPackFormat() {
-        return packFormat;
     }
 
     // Text of a JSON text component (string, {"text", "extra"} object or array); styles are dropped.
