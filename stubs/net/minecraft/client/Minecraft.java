@@ -64,12 +64,12 @@ public class Minecraft extends ReentrantBlockableEventLoop<Runnable> {
     private Optional<Resource> findResource(ResourceLocation location) {
         try {
             IoSupplier<InputStream> fromPack = resourcePackRepository.getResource(PackType.CLIENT_RESOURCES, location);
-            if (fromPack != null) return Optional.of(new Resource("pack", fromPack));
+            if (fromPack != null) return Optional.of(new Resource(fromPack));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         URL url = Minecraft.class.getClassLoader().getResource("assets/" + location.m_135827_() + "/" + location.m_135815_());
-        return url == null ? Optional.empty() : Optional.of(new Resource("classpath", url::openStream));
+        return url == null ? Optional.empty() : Optional.of(new Resource(url::openStream));
     }
 
     public TextureManager m_91097_() {

@@ -14,7 +14,7 @@ public class NetworkEvent {
         private final Executor receiver;
 
         // receiver: the receiving side's main-thread loop (the client Minecraft or the integrated server).
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender, Executor receiver) {
+        public Context(@Nullable ServerPlayer sender, Executor receiver) {
             this.sender = sender;
             this.receiver = receiver;
         }

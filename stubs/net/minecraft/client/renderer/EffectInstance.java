@@ -21,7 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 // Reads assets/<ns>/shaders/program/<name>.json, checks its .vsh/.fsh exist and keeps the declared uniforms (no GL).
-public class EffectInstance implements AutoCloseable {
+public class EffectInstance {
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
 
     public EffectInstance(ResourceManager resourceManager, String name) throws IOException {
@@ -73,9 +73,5 @@ public class EffectInstance implements AutoCloseable {
     @Nullable
     public Uniform m_108952_(String name) {
         return uniforms.get(name);
-    }
-
-    @Override
-    public void close() {
     }
 }

@@ -111,12 +111,10 @@ public class PostChain implements AutoCloseable {
 
     public void m_110023_(float partialTick) {
         processedFrames++;
-        for (PostPass pass : f_110009_) pass.process();
     }
 
     @Override
     public void close() {
-        for (PostPass pass : f_110009_) pass.close();
         closed = true;
     }
 

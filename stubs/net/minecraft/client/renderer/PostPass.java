@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import net.minecraft.server.packs.resources.ResourceManager;
 
-public class PostPass implements AutoCloseable {
+public class PostPass {
     private final EffectInstance effect;
 
     public PostPass(ResourceManager resourceManager, String name, String inTarget, String outTarget) throws IOException {
@@ -14,13 +14,5 @@ public class PostPass implements AutoCloseable {
 
     public EffectInstance m_110074_() {
         return effect;
-    }
-
-    void process() {
-    }
-
-    @Override
-    public void close() {
-        effect.close();
     }
 }

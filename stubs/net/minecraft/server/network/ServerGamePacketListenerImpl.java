@@ -28,7 +28,6 @@ public class ServerGamePacketListenerImpl {
         this.server = server;
         this.f_9742_ = connection;
         this.player = player;
-        connection.setListener(this);
     }
 
     public void m_9829_(Packet<?> packet) {

@@ -53,7 +53,7 @@ public class SimpleChannel {
         UUID uuid = mc.f_91074_.m_20148_();
         ServerPlayer sender = server.getPlayerList().getPlayers().stream()
                 .filter(p -> p.m_20148_().equals(uuid)).findFirst().orElse(null);
-        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender, server));
+        deliver(message, new NetworkEvent.Context(sender, server));
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
@@ -80,7 +80,7 @@ public class SimpleChannel {
     private <M> void sendToPlayer(M message, ServerPlayer player) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc != null && mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(player.m_20148_())) {
-            deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null, mc));
+            deliver(message, new NetworkEvent.Context(null, mc));
         }
     }
 
