@@ -4,6 +4,8 @@ package net.minecraft.core.particles;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public abstract class ParticleType<T extends ParticleOptions> {
+    public abstract ParticleOptions.Deserializer<T> m_123743_();
+
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.f_257034_.m_7981_(this));

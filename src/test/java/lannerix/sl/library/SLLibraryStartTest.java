@@ -10,7 +10,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.main.Main;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -37,6 +39,7 @@ import lannerix.sl.library.execution.task.CoroutineTask;
 import lannerix.sl.library.execution.task.IEventListener;
 import lannerix.sl.library.execution.task.ITickTask;
 import lannerix.sl.library.execution.task.TickTask;
+import lannerix.sl.library.logic.ExecutionStatement;
 import lannerix.sl.library.registry.SlLibraryRegistryEffects;
 
 /** L1, D1, S1 (start), L4, L5, L6, L23 through the example game. */
@@ -93,6 +96,16 @@ class SLLibraryStartTest {
     }
 
     @Test
+    void withShoulderSurfingTheCameraMovesOnce() {
+        Camera camera = game.minecraft.f_91063_.m_109153_();
+        game.frame();
+        Vec3 rest = camera.m_90583_();
+        assertEquals(List.of(), game.chat("/sl library client camera start_camara s 1 0 0 direct 0 60000 direct 0 false"));
+        game.frame();
+        assertEquals(rest.f_82481_ + 1, camera.m_90583_().f_82481_, 1e-6);
+    }
+
+    @Test
     void tickTasksAndCoroutinesRunEachTickUntilDone() {
         List<String> log = new ArrayList<>();
         int[] heard = {0};
@@ -140,5 +153,8 @@ class SLLibraryStartTest {
                 () -> { throw new IllegalStateException("survived"); }));
         assertThrows(RuntimeException.class, () -> ExecutionTasks.run(ExecutionPolicy.ABORT, ErrorPolicy.DEPURATE, "sl_test:abort",
                 () -> { throw new IllegalStateException("aborted"); }));
+        // the older API: in a built game an ignored error gives the fallback
+        assertEquals("fallback", ExecutionStatement.getOrDefault(ExecutionStatement.ErrorPolicy.IGNORE_ERROR,
+                () -> { throw new IllegalStateException("ignored"); }, "fallback"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.commands.arguments.coordinates.Vec3Argument (Minecraft 1.20.1): three numbers "x y z", taken as typed (no ~ or ^).
+// Stand-in for net.minecraft.commands.arguments.coordinates.Vec3Argument (Minecraft 1.20.1): three numbers "x y z" (no ~ or ^); when centred, a whole x or z moves to the block's centre.
 package net.minecraft.commands.arguments.coordinates;
 
 import com.mojang.brigadier.LiteralMessage;
@@ -14,8 +14,14 @@ import net.minecraft.world.phys.Vec3;
 public class Vec3Argument implements ArgumentType<Vec3> {
     private static final SimpleCommandExceptionType ERROR_NOT_COMPLETE = new SimpleCommandExceptionType(new LiteralMessage("Incomplete (expected 3 coordinates)"));
 
-    public static Vec3Argument m_120841_() {
-        return new Vec3Argument();
+    private final boolean centerCorrect;
+
+    private Vec3Argument(boolean centerCorrect) {
+        this.centerCorrect = centerCorrect;
+    }
+
+    public static Vec3Argument m_120847_(boolean centerCorrect) {
+        return new Vec3Argument(centerCorrect);
     }
 
     public static Vec3 m_120844_(CommandContext<CommandSourceStack> context, String name) {
@@ -24,11 +30,17 @@ public class Vec3Argument implements ArgumentType<Vec3> {
 
     @Override
     public Vec3 parse(StringReader reader) throws CommandSyntaxException {
-        double x = reader.readDouble();
+        double x = readCoordinate(reader, centerCorrect);
         expectSeparator(reader);
-        double y = reader.readDouble();
+        double y = readCoordinate(reader, false);
         expectSeparator(reader);
-        return new Vec3(x, y, reader.readDouble());
+        return new Vec3(x, y, readCoordinate(reader, centerCorrect));
+    }
+
+    private static double readCoordinate(StringReader reader, boolean centerCorrect) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        double value = reader.readDouble();
+        return centerCorrect && !reader.getString().substring(start, reader.getCursor()).contains(".") ? value + 0.5 : value;
     }
 
     private static void expectSeparator(StringReader reader) throws CommandSyntaxException {

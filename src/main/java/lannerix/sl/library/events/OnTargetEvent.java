@@ -37,6 +37,7 @@ public class OnTargetEvent {
 
     @ErrorHandled
     public static TickEvent.PlayerTickEvent inPlayerTickEvent(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) return event;
         Player playerEntity = PlayerHelper.safeParametricePlayerTickEvent(event);
         if(playerEntity != null) {
 

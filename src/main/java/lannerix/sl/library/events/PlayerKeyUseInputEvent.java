@@ -26,6 +26,7 @@ public class PlayerKeyUseInputEvent {
 
     @ErrorHandled
     private static TickEvent.PlayerTickEvent inPlayerTickEvent(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) return event;
         Player player = event.player;
         boolean isClient = player.m_9236_().f_46443_;
 

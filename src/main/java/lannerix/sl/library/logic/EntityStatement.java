@@ -108,7 +108,7 @@ public class EntityStatement {
             };
         };
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
-        entities.removeIf(e -> e.m_20270_(caster) > xyRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > xyRadius);
         for (LivingEntity entity : entities) {action.accept(entity);}
     }
 
@@ -123,6 +123,7 @@ public class EntityStatement {
         );
         Predicate<LivingEntity> filter = entity -> {
             if (!entity.m_6084_()) {return false;}
+            if (entity == caster) {return true;}
             boolean isHostile = entity instanceof Enemy;
             boolean isNoPlayer = !(entity instanceof Player);
             boolean isSameType = referenceTarget != null &&
@@ -152,6 +153,7 @@ public class EntityStatement {
         );
         Predicate<LivingEntity> filter = entity -> {
             if (!entity.m_6084_()) {return false;}
+            if (entity == caster) {return true;}
             boolean isHostile = entity instanceof Enemy;
             boolean isNoPlayer = !(entity instanceof Player);
             boolean isSameType = referenceTarget != null &&
@@ -165,7 +167,7 @@ public class EntityStatement {
             };
         };
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
-        entities.removeIf(e -> e.m_20270_(caster) > xyRadioRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > xyRadioRadius);
         for (LivingEntity entity : entities) {action.accept(entity);}
     }
 
@@ -218,7 +220,7 @@ public class EntityStatement {
             };
         };
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
-        entities.removeIf(e -> e.m_20270_(caster) > xzRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > xzRadius);
         for (LivingEntity entity : entities) {action.accept(entity);}
     }
 

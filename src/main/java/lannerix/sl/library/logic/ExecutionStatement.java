@@ -215,8 +215,8 @@ public final class ExecutionStatement {
                 try {
                     return supplier.get();
                 } catch (Exception exception) {
-                    if (FMLLoader.isProduction()) {
-                        throw new RunnableConditionalException(exception.getMessage());
+                    if (!FMLLoader.isProduction()) {
+                        throw new RunnableConditionalException(exception.getMessage(), exception);
                     }
                     return fallback;
                 }
@@ -241,8 +241,8 @@ public final class ExecutionStatement {
                 try {
                     return supplier.get();
                 } catch (Exception exception) {
-                    if (FMLLoader.isProduction()) {
-                        throw new RunnableConditionalException(exception.getMessage());
+                    if (!FMLLoader.isProduction()) {
+                        throw new RunnableConditionalException(exception.getMessage(), exception);
                     }
                     SLLibrary.LOGGER.error("A fatal error has occurred during the Supplier process, resulting in a fallback. Whether the fallback is correct or not is ignored, which could trigger another failure!.", exception);
                     return fallback;

@@ -42,7 +42,7 @@ public class OverlaysUtilities {
         if (level == null || resourceArray.length == 0) return;
         ResourceLocation texture = getResourceLocation(resourceArray, fps, level);
 
-        float[] prev = RenderSystem.getShaderColor();
+        float[] prev = RenderSystem.getShaderColor().clone();
 
         float time = level.m_46467_() * pulseSpeed;
         float pulse = (float) ((Math.sin(time) + 1.0) * 0.5);
@@ -61,7 +61,7 @@ public class OverlaysUtilities {
         Level level = mc.f_91073_;
         if (level == null) return;
 
-        float[] prev = RenderSystem.getShaderColor();
+        float[] prev = RenderSystem.getShaderColor().clone();
 
         float time = level.m_46467_() * pulseSpeed;
         float pulse = (float) ((Math.sin(time) + 1.0) * 0.5);

@@ -6,9 +6,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
@@ -18,6 +20,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingUseTotemEvent;
@@ -32,6 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import lannerix.sl.library.client.events.KeyUseInputEventSync;
 import lannerix.sl.library.client.events.PlayerMovementInputEvent;
 
 /** L8-L12: the player hooks and status effects as the example game fires the host's events. */
@@ -76,6 +80,16 @@ class PlayerHooksTest {
         assertSame(game.player, seen(PlayerKeyUseInputEvent.ClientUseInputEvent.class).get(0).getPlayer());
         assertSame(game.serverPlayer, seen(PlayerKeyUseInputEvent.ServerUseInputEvent.class).get(0).getPlayer());
         assertFalse(seen(PlayerKeyUseInputEvent.UseInputEvent.class).isEmpty());
+        seen.clear();
+        game.tick();
+        // once a tick on each side
+        assertEquals(1, seen(PlayerKeyUseInputEvent.ClientUseInputEvent.class).size());
+        assertEquals(1, seen(PlayerKeyUseInputEvent.ServerUseInputEvent.class).size());
+
+        // another player ticking on this client does not hold this client's use key
+        LocalPlayer other = new LocalPlayer(game.minecraft.f_91073_, UUID.randomUUID(), "Other");
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, other));
+        assertFalse(other.getPersistentData().m_128471_(KeyUseInputEventSync.localKeyUse));
 
         game.minecraft.f_91066_.f_92095_.setDown(false);
         ticks(2);
@@ -97,11 +111,11 @@ class PlayerHooksTest {
         game.player.m_9236_().addEntity(onClient);
         try {
             ticks(6);
-            // START and END each post on every third tick count: two of each in six ticks
-            assertEquals(4, seen(OnTargetEvent.ServerTargetEvent.class).size());
-            assertEquals(4, seen(OnTargetEvent.ClientTargetEvent.class).size());
+            // posted at the tick's end on every third tick count: two of each in six ticks
+            assertEquals(2, seen(OnTargetEvent.ServerTargetEvent.class).size());
+            assertEquals(2, seen(OnTargetEvent.ClientTargetEvent.class).size());
             assertTrue(seen(OnTargetEvent.TargetEvent.class).stream().allMatch(e -> e.getTarget() == (e.getLevel().f_46443_ ? onClient : onServer)));
-            assertEquals(8, seen(OnTargetEvent.TargetEvent.class).size());
+            assertEquals(4, seen(OnTargetEvent.TargetEvent.class).size());
 
             seen.clear();
             game.serverPlayer.m_9236_().setSolidBlock(new BlockPos(0, 65, 4), true);

@@ -17,7 +17,10 @@ import org.junit.jupiter.api.io.TempDir;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
@@ -45,6 +48,7 @@ import lannerix.sl.library.execution.task.TickTask;
 import lannerix.sl.library.execution.task.TickTaskRegistry;
 import lannerix.sl.library.execution.task.TickTaskType;
 import lannerix.sl.library.network.cooldown.CooldownSyncSender;
+import lannerix.sl.library.network.particle.STCParticlePacket;
 import lannerix.sl.library.network.sync.CTSFocalTagSyncSender;
 import lannerix.sl.library.network.sync.STCFocalTagSyncPacket;
 import lannerix.sl.library.network.sync.STCFocalTagSyncSender;
@@ -156,6 +160,25 @@ class NetworkJobsTest {
         ClientLevel.AddedParticle heart = level.particles.get(2);
         assertEquals(List.of(1.0, 65.0, 2.0, 0.0, 0.1, 0.0),
                 List.of(heart.x(), heart.y(), heart.z(), heart.xSpeed(), heart.ySpeed(), heart.zSpeed()));
+    }
+
+    /** A particle with a parameter, as a coloured dust is. */
+    record SizedParticle(ParticleType<SizedParticle> type, float size) implements ParticleOptions {
+        public ParticleType<?> m_6012_() { return type; }
+        public void m_7711_(FriendlyByteBuf buffer) { buffer.writeFloat(size); }
+    }
+
+    @Test
+    void l13AParticleFromTheServerKeepsItsParameters() {
+        ParticleType<SizedParticle> sized = BuiltInRegistries.f_257034_.register(new ResourceLocation("test", "sized"), new ParticleType<>() {
+            public ParticleOptions.Deserializer<SizedParticle> m_123743_() { return (type, buffer) -> new SizedParticle(type, buffer.readFloat()); }
+        });
+        ClientLevel level = game.minecraft.f_91073_;
+        level.particles.clear();
+        SLLCore.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> game.serverPlayer),
+                new STCParticlePacket(1, 65, 2, 0, 0, 0, new SizedParticle(sized, 2.5f)));
+        game.tick();
+        assertEquals(List.of(new SizedParticle(sized, 2.5f)), level.particles.stream().map(p -> p.options()).toList());
     }
 
     @Test

@@ -2,6 +2,7 @@ package lannerix.sl.library.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.common.collect.Multimap;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,6 +38,9 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec2;
@@ -55,6 +59,7 @@ import lannerix.sl.library.util.data.codec.SLCodec;
 import lannerix.sl.library.util.data.color.RGB;
 import lannerix.sl.library.util.data.color.RGBPacket;
 import lannerix.sl.library.util.data.color.RGBParser;
+import lannerix.sl.library.util.helper.item.ItemHelper;
 import lannerix.sl.library.util.io.BuildPathOrFile;
 import lannerix.sl.library.util.io.FileRead;
 import lannerix.sl.library.util.io.JsonComponentArgs;
@@ -173,6 +178,14 @@ class UtilitiesTest {
 
         Component damage = (Component) JsonComponentArgs.parseComponentArgs(json("{\"argTargetType\":\"DAMAGE_OPERATION\",\"baseValue\":5,\"operation\":\"multiplication\",\"modifier\":1.5}")).resolve(ItemStack.EMPTY);
         assertEquals("7.5", damage.getString());
+        Item sword = new Item("test:sword") {
+            @Override
+            public Multimap<Attribute, AttributeModifier> getDefaultAttributeModifiers(EquipmentSlot slot) {
+                return ItemHelper.buildItemAttributes(5, AttributeModifier.Operation.ADDITION, -2.4F, AttributeModifier.Operation.ADDITION);
+            }
+        };
+        // no base value: the item's attack damage, 1 + 5
+        assertEquals("6.0", ((Component) JsonComponentArgs.parseComponentArgs(json("{\"argTargetType\":\"DAMAGE_OPERATION\"}")).resolve(new ItemStack(sword))).getString());
 
         Component text = (Component) JsonComponentArgs.parseComponentArgs(json("{\"argTargetType\":\"SCRIPTED_TEXT\",\"translatableKey\":\"tooltip.sl_test.line\",\"colorKey\":\"#FF8800\"}")).resolve(ItemStack.EMPTY);
         assertEquals("tooltip.sl_test.line", text.getString());

@@ -92,7 +92,7 @@ public class SLLibraryCommandsClient {
     private static ArgumentBuilder<CommandSourceStack, ?> registerStartCameraCommand() {
         return Commands.m_82127_("start_camara")
                 .then(Commands.m_82129_("PacketID", StringArgumentType.string())
-                .then(Commands.m_82129_("CameraOffSet", Vec3Argument.m_120841_())
+                .then(Commands.m_82129_("CameraOffSet", Vec3Argument.m_120847_(false))
                 .then(registerCameraEffectStructure())
                 .then(Commands.m_82129_("IniYaw-EndYaw", Vec2Argument.m_120822_())
                 .then(registerCameraEffectStructure())))

@@ -46,14 +46,14 @@ public class CameraControllerEvent {
           "[Camera - Controller] Shoulder Surfing - Setter",
           event,
           CameraControllerEvent::tryToOperateAsShoulder);
+    } else {
+      ExecutionTasks.operate(
+          SLLibraryConfigFile.getErrorSLLibrary(),
+          ErrorPolicy.DEPURATE,
+          "[Camera - Controller] Vanilla - Setter",
+          event,
+          CameraControllerEvent::tryToOperateAsVanilla);
     }
-
-    ExecutionTasks.operate(
-        SLLibraryConfigFile.getErrorSLLibrary(),
-        ErrorPolicy.DEPURATE,
-        "[Camera - Controller] Vanilla - Setter",
-        event,
-        CameraControllerEvent::tryToOperateAsVanilla);
   }
 
   @OnlyIn(Dist.CLIENT)
@@ -161,7 +161,7 @@ public class CameraControllerEvent {
       ACTIVE_TRANSITIONS.put(
           id,
           new ActiveTransition(
-              CURRENT_OFFSET,
+              Vec3.f_82478_,
               offset,
               startYaw,
               targetYaw,

@@ -51,8 +51,7 @@ public class CameraControllerEvent {
                     // Silenciar errores
                 }
             }
-        }
-        if (event.cameraType == CameraType.THIRD_PERSON_BACK) {
+        } else if (event.cameraType == CameraType.THIRD_PERSON_BACK) {
 
             try {
                 // Aplicar los efectos directamente en tercera persona
@@ -143,7 +142,7 @@ public class CameraControllerEvent {
         }
 
         if (shouldApply) {
-            activeTransitions.put(id, new ActiveTransition(currentOffset, offset, startYaw, targetYaw, inInterpolation, inTransitionTime, holdTime, outInterpolation, outTransitionTime));
+            activeTransitions.put(id, new ActiveTransition(Vec3.f_82478_, offset, startYaw, targetYaw, inInterpolation, inTransitionTime, holdTime, outInterpolation, outTransitionTime));
         }
 
     }

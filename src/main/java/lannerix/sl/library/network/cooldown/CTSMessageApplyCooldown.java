@@ -31,7 +31,7 @@ public class CTSMessageApplyCooldown {
         NetworkEvent.Context context = contextSupplier.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            if (player != null) {
+            if (player != null && slotOrdinal >= 0 && slotOrdinal < EquipmentSlot.values().length) {
                 EquipmentSlot slot = EquipmentSlot.values()[slotOrdinal];
                 ItemStack stack = player.m_6844_(slot);
 

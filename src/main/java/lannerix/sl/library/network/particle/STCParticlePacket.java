@@ -22,6 +22,7 @@ public record STCParticlePacket(
         buffer.writeDouble(packet.speedY);
         buffer.writeDouble(packet.speedZ);
         buffer.m_130085_(Objects.requireNonNull(BuiltInRegistries.f_257034_.m_7981_(packet.particle.m_6012_())));
+        packet.particle.m_7711_(buffer);
     }
 
     public static STCParticlePacket decode(FriendlyByteBuf buffer) {
@@ -32,8 +33,12 @@ public record STCParticlePacket(
         double speedY = buffer.readDouble();
         double speedZ = buffer.readDouble();
         ParticleType<?> particleType = BuiltInRegistries.f_257034_.m_7745_(buffer.m_130281_());
-        ParticleOptions particle = (ParticleOptions) particleType;
+        ParticleOptions particle = readParticle(buffer, particleType);
         return new STCParticlePacket(x, y, z, speedX, speedY, speedZ, particle);
+    }
+
+    private static <T extends ParticleOptions> T readParticle(FriendlyByteBuf buffer, ParticleType<T> particleType) {
+        return particleType.m_123743_().m_6507_(particleType, buffer);
     }
 
     public static void handle(STCParticlePacket packet, Supplier<NetworkEvent.Context> contextSupplier) {

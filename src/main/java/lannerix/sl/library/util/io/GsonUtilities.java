@@ -15,7 +15,7 @@ public class GsonUtilities
     {
         JsonElement element = obj.get(key);
         return element != null && element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber()
-                ? element.getAsDouble()
+                ? Double.valueOf(element.getAsDouble())
                 : fallback;
     }
 }

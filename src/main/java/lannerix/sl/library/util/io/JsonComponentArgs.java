@@ -80,9 +80,9 @@ public record JsonComponentArgs(
         String targetKey = GsonUtilities.getAsString(obj, "argTargetType", null);
         String translatableKey = GsonUtilities.getAsString(obj, "translatableKey", null);
         String colorKey = GsonUtilities.getAsString(obj, "colorKey", "FFFFFF");
-        Double baseValue = GsonUtilities.getAsDouble(obj, "baseValue", 0.0);
+        Double baseValue = GsonUtilities.getAsDouble(obj, "baseValue", null);
         String operation = GsonUtilities.getAsString(obj, "operation", null);
-        Double modifier = GsonUtilities.getAsDouble(obj, "modifier", 0.0);
+        Double modifier = GsonUtilities.getAsDouble(obj, "modifier", null);
         String format = GsonUtilities.getAsString(obj, "format", "%.1f");
 
         return new JsonComponentArgs(targetKey, translatableKey, colorKey, baseValue, operation, modifier, format);

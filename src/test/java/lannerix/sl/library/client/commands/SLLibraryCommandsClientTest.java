@@ -63,6 +63,20 @@ class SLLibraryCommandsClientTest {
     }
 
     @Test
+    void aSecondTransitionAddsOnlyItsOwnOffset() {
+        game.frame();
+        Vec3 rest = camera.m_90583_();
+        game.chat(start("f", "1 0 0 direct 0 60000 direct 0 false"));
+        game.frame();
+        // eased in over a minute, the second one starts from no offset of its own
+        game.chat(start("g", "0 0 0 linear 60000 1 linear 1 false"));
+        game.frame();
+        assertEquals(rest.f_82481_ + 1, camera.m_90583_().f_82481_, 1e-3);
+        game.chat("/sl library client camera end_camara f");
+        game.chat("/sl library client camera end_camara g");
+    }
+
+    @Test
     void yawFormTurnsTheCameraAndEndCamaraRemovesIt() throws InterruptedException {
         game.frame();
         float restYaw = camera.m_90590_();

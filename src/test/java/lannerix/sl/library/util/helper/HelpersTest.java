@@ -86,6 +86,16 @@ class HelpersTest {
         List<LivingEntity> all = new ArrayList<>();
         EntityHelper.executeFunctionOnCasterAndEntitiesAABB(game.serverPlayer, level, 5, EntityHelper.TargetMethod.ALL, null, all::add);
         assertEquals(List.of(game.serverPlayer, near, animal), all);
+        List<LivingEntity> hostileAndCaster = new ArrayList<>();
+        EntityHelper.executeFunctionOnCasterAndEntitiesAABB(game.serverPlayer, level, 5, EntityHelper.TargetMethod.HOSTILE, null, hostileAndCaster::add);
+        assertEquals(List.of(game.serverPlayer, near), hostileAndCaster);
+
+        // horizontal radius 4, vertical 8: a zombie 6 blocks up stands in the box
+        Zombie above = spawn(new Zombie(level), 1, 0);
+        above.setPos(0, 70, 1);
+        List<LivingEntity> inBox = new ArrayList<>();
+        EntityHelper.executeFunctionOnEntitiesAABB(game.serverPlayer, level, 4, 8, EntityHelper.TargetMethod.HOSTILE, null, inBox::add);
+        assertEquals(List.of(near, above), inBox);
     }
 
     @Test

@@ -200,7 +200,7 @@ public class EntityHelper {
 
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
 
-        entities.removeIf(e -> e.m_20270_(caster) > horizontalRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > horizontalRadius);
 
         for (LivingEntity entity : entities) {
            function.accept(entity);
@@ -225,6 +225,7 @@ public class EntityHelper {
         Predicate<LivingEntity> filter = entity -> {
 
             if (!entity.m_6084_()) return false;
+            if (entity == caster) return true;
 
             boolean isMob = entity instanceof Enemy;
             boolean isPlayer = !(entity instanceof Player);
@@ -266,6 +267,7 @@ public class EntityHelper {
         Predicate<LivingEntity> filter = entity -> {
 
             if (!entity.m_6084_()) return false;
+            if (entity == caster) return true;
 
             boolean isMob = entity instanceof Enemy;
             boolean isPlayer = !(entity instanceof Player);
@@ -281,7 +283,7 @@ public class EntityHelper {
 
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
 
-        entities.removeIf(e -> e.m_20270_(caster) > horizontalRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > horizontalRadius);
 
         for (LivingEntity entity : entities) {
             function.accept(entity);
@@ -362,7 +364,7 @@ public class EntityHelper {
 
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
 
-        entities.removeIf(e -> e.m_20270_(caster) > horizontalRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > horizontalRadius);
 
         for (LivingEntity entity : entities) {
             function.accept(entity);
