@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -16,7 +17,9 @@ import java.util.zip.ZipOutputStream;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraftforge.fml.ModList;
 
@@ -77,6 +80,15 @@ class DataDrivenTest {
         return supplier == null ? null : new String(supplier.get().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    // Lists the same folder twice on one open pack, as several reload listeners do.
+    static List<String> listTwice(Pack pack, PackType type, String path) {
+        List<String> found = new ArrayList<>();
+        try (PackResources resources = pack.open()) {
+            for (int i = 0; i < 2; i++) resources.m_8031_(type, "cool", path, (location, supplier) -> found.add(location.toString()));
+        }
+        return found;
+    }
+
     static String log() {
         return LOG.toString(StandardCharsets.UTF_8);
     }
@@ -97,6 +109,14 @@ class DataDrivenTest {
         assertTrue(packs.m_10523_().contains("§6external:MyData.zip"));
         assertEquals("{\"r\":1}", read(packs, PackType.SERVER_DATA, "cool:recipes/r.json"));
         assertTrue(log().contains("[Data Finder] Package successfully registered: MyData.zip"));
+    }
+
+    @Test
+    void d2d3PacksListTheirFilesEachTime() {
+        Pack assets = game.minecraft.getResourcePackRepository().getPack("external:Cool_Textures-v1.2.zip");
+        assertEquals(List.of("cool:textures/a.txt", "cool:textures/a.txt"), listTwice(assets, PackType.CLIENT_RESOURCES, "textures"));
+        Pack data = game.server.m_129891_().getPack("§6external:MyData.zip");
+        assertEquals(List.of("cool:recipes/r.json", "cool:recipes/r.json"), listTwice(data, PackType.SERVER_DATA, "recipes"));
     }
 
     @Test

@@ -29,7 +29,6 @@ public class ExternalDataAccessor extends AbstractPackResources {
     private final FileSystem fs;
     private final Path root;
     private final Path assetsRoot;
-    private final Set<String> registeredPaths = new HashSet<>();
     private final File zipFile;
 
     public ExternalDataAccessor(File zipFile) throws IOException {
@@ -47,6 +46,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
         this.assetsRoot = root.resolve("data");
         Path metaPath = root.resolve("pack.mcmeta");
         if (!Files.exists(metaPath)) {
+            close();
             throw new IOException("[Lazy Utilities - Data Accessor] pack.mcmeta not found in: " + metaPath);
         }
     }
@@ -73,6 +73,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
     public void m_8031_(@NotNull PackType type, @NotNull String namespace, @NotNull String path, @NotNull ResourceOutput output) {
         Path nsRoot = assetsRoot.resolve(namespace).normalize();
         Path searchPath = nsRoot.resolve(path).normalize();
+        Set<String> registeredPaths = new HashSet<>();
 
         if (!searchPath.startsWith(assetsRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] Path not permitted: {}", searchPath);

@@ -28,7 +28,6 @@ public class ExternalDataAccessor extends AbstractPackResources {
     private final FileSystem fs;
     private final Path root;
     private final Path assetsRoot;
-    private final Set<String> registeredPaths = new HashSet<>();
     private final File zipFile;
 
     public ExternalDataAccessor(File zipFile) throws IOException {
@@ -47,7 +46,10 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
         // Validating...
         final var metaPath = root.resolve("pack.mcmeta");
-        if (!Files.exists(metaPath)) throw new IOException("[Lazy Utilities - Data Accessor] pack.mcmeta not found in: " + metaPath);
+        if (!Files.exists(metaPath)) {
+            close();
+            throw new IOException("[Lazy Utilities - Data Accessor] pack.mcmeta not found in: " + metaPath);
+        }
     }
 
     //---------------| General access |---------------
@@ -78,6 +80,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
     public void m_8031_(@NotNull PackType type, @NotNull String namespace, @NotNull String path, @NotNull ResourceOutput output) {
         final var nsRoot = assetsRoot.resolve(namespace).normalize();
         final var searchPath = nsRoot.resolve(path).normalize();
+        final var registeredPaths = new HashSet<String>();
 
         if (!searchPath.startsWith(assetsRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] Path not permitted: {}", searchPath);
