@@ -5,6 +5,7 @@ import java.util.function.Supplier;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -33,7 +34,7 @@ public record CTSParticlePacket(
         ServerPlayer sender = context.getSender();
 
         context.enqueueWork(() -> {
-            if (sender == null) return;
+            if (sender == null || sender.m_20182_().m_82554_(new Vec3(packet.x, packet.y, packet.z)) > 50.0) return;
 
             SLLCore.PACKET_HANDLER.send(
                     PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
