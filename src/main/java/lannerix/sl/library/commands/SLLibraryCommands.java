@@ -72,8 +72,7 @@ public class SLLibraryCommands {
         source.m_288197_(() -> Component.m_237113_("trying to reload repositories for: " + modid)
                 .m_130940_(ChatFormatting.YELLOW), true);
 
-        if (ModList.get().isLoaded(modid)) {
-            reloadModResources(server, modid);
+        if (ModList.get().isLoaded(modid) && reloadModResources(server, modid)) {
             source.m_288197_(() -> Component.m_237113_("Mod: " + modid + ", reloaded successfully")
                     .m_130940_(ChatFormatting.GREEN), true);
             return 1;
@@ -116,7 +115,7 @@ public class SLLibraryCommands {
         return mods.size();
     }
 
-    private static void reloadModResources(MinecraftServer server, String modid) {
+    private static boolean reloadModResources(MinecraftServer server, String modid) {
         PackRepository packRepository = server.m_129891_();
         List<String> activePacks = new ArrayList<>(packRepository.m_10523_());
 
@@ -134,7 +133,7 @@ public class SLLibraryCommands {
 
         if (packIndex == -1) {
             SLLibrary.LOGGER.warn("[Commands] Pack not found for modid: {}", modid);
-            return;
+            return false;
         }
 
         SLLibrary.LOGGER.info("[Commands] Reloading repositories for: {}", targetPack);
@@ -143,6 +142,7 @@ public class SLLibraryCommands {
         activePacks.add(packIndex, targetPack);
 
         server.m_129861_(activePacks);
+        return true;
     }
 
     private static void reloadModResourcesBatch(MinecraftServer server, Collection<String> modids) {

@@ -103,7 +103,7 @@ public class FileRead {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
 
             for (ZipEntry entry : Collections.list(entries)) {
-                if (entry.getName().startsWith("assets/") && entry.isDirectory()) {
+                if (entry.getName().startsWith("assets/") && entry.getName().indexOf('/', "assets/".length()) > 0) {
                     String[] parts = entry.getName().split("/");
                     if (parts.length > 1) {
                         String namespace = parts[1];

@@ -283,11 +283,12 @@ public final class ExecutionStatement {
     }
 
     public static void runDebounced(String id, long delayMs, Runnable action) {
-        ScheduledFuture<?> prev = DEBOUNCE_TASKS.put(id, SCHEDULER.schedule(() -> {
+        ScheduledFuture<?>[] next = new ScheduledFuture<?>[1];
+        ScheduledFuture<?> prev = DEBOUNCE_TASKS.put(id, next[0] = SCHEDULER.schedule(() -> {
             try {
                 action.run();
             } finally {
-                DEBOUNCE_TASKS.remove(id);
+                DEBOUNCE_TASKS.remove(id, next[0]);
             }
         }, delayMs, TimeUnit.MILLISECONDS));
 
@@ -308,6 +309,7 @@ public final class ExecutionStatement {
             future.get(timeout, unit);
         } catch (Exception e) {
             future.cancel(true);
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             SLLibrary.LOGGER.error("Task timed out after {}, {}", timeout, unit);
         }
     }
@@ -318,6 +320,7 @@ public final class ExecutionStatement {
                 action.run();
             } catch (Exception e) {
                 if (attempts > 0) runWithRetry(attempts - 1, delayMs, action);
+                else SLLibrary.LOGGER.error("Task failed after its last retry", e);
             }
         }, delayMs, TimeUnit.MILLISECONDS);
     }

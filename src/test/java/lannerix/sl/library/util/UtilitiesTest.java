@@ -122,9 +122,9 @@ class UtilitiesTest {
     @Test
     void codecsRejectUnknownIdsAndWrongSizes() {
         Codec<CameraInterpolation> byId = EnumCodecs.byId(CameraInterpolation.values(), CameraInterpolation::name);
-        assertThrows(IllegalArgumentException.class, () -> byId.parse(JsonOps.INSTANCE, JsonParser.parseString("\"bounce\"")));
+        assertTrue(byId.parse(JsonOps.INSTANCE, JsonParser.parseString("\"bounce\"")).error().isPresent());
         Codec<CameraInterpolation> legacy = EnumCodecs.byLegacyId(CameraInterpolation.values(), CameraInterpolation::name);
-        assertThrows(IllegalArgumentException.class, () -> legacy.parse(JsonOps.INSTANCE, JsonParser.parseString("\"linear\"")));
+        assertTrue(legacy.parse(JsonOps.INSTANCE, JsonParser.parseString("\"linear\"")).error().isPresent());
         JsonArray one = new JsonArray();
         one.add(1f);
         assertTrue(SLCodec.VEC2_CODEC.parse(JsonOps.INSTANCE, one).error().isPresent());

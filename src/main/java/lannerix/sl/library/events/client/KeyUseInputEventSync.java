@@ -21,7 +21,7 @@ public class KeyUseInputEventSync {
             Player player = event.player;
             boolean isClient = player.m_9236_().f_46443_;
 
-            if(isClient){
+            if(isClient && player == Minecraft.m_91087_().f_91074_){
                 boolean usingItem = Minecraft.m_91087_().f_91066_.f_92095_.m_90857_();
                 TagSyncSender.sendBoolean(TagSyncSender.SyncMethod.IF_DIFFERENT_SAVE_AND_CTS, player, localKeyUse, usingItem);
             }

@@ -204,6 +204,7 @@ public final class AsyncTasks
         catch (Exception e)
         {
             future.cancel(true);
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             SLLibrary.LOGGER.error("[Async Tasks] Task timed out after {} {}", timeOut, unit, e);
         }
     }
@@ -239,6 +240,7 @@ public final class AsyncTasks
         catch (Exception e)
         {
             future.cancel(true);
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             SLLibrary.LOGGER.error("[Async Tasks] Task timed out after {} {}", timeOut, unit, e);
         }
     }
@@ -262,6 +264,7 @@ public final class AsyncTasks
         catch (Exception e)
         {
             future.cancel(true);
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             SLLibrary.LOGGER.error("[Async Tasks] Task timed out after {} {}", timeOut, unit, e);
             return ResultProtocol.failure(e);
         }
@@ -287,6 +290,7 @@ public final class AsyncTasks
         catch (Exception e)
         {
             future.cancel(true);
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             SLLibrary.LOGGER.error("[Async Tasks] Task timed out after {} {}", timeOut, unit, e);
             return ResultProtocol.failure(e);
         }

@@ -10,7 +10,6 @@ import lannerix.sl.library.annotations.ErrorHandled;
 import lannerix.sl.library.annotations.ThreadSafe;
 import lannerix.sl.library.execution.policy.ErrorPolicy;
 import lannerix.sl.library.execution.policy.ExecutionPolicy;
-import lannerix.sl.library.execution.policy.ResultProtocol;
 import lannerix.sl.library.functional.UnsafeRunnable;
 
 @ErrorHandled
@@ -24,11 +23,12 @@ public final class DebounceTasks {
     @Blocking
     public static void runDebounced(ErrorPolicy errorPolicy, String id,
     UnsafeRunnable action, TimeUnit unit, long delayTime) {
-        ScheduledFuture<?> prev = DEBOUNCE_TASKS.put(id, SchedulerTask.SCHEDULER.schedule(() -> {
-            ResultProtocol<Void> task = errorPolicy.handle(id, 
+        ScheduledFuture<?>[] next = new ScheduledFuture<?>[1];
+        ScheduledFuture<?> prev = DEBOUNCE_TASKS.put(id, next[0] = SchedulerTask.SCHEDULER.schedule(() -> {
+            errorPolicy.handle(id, 
                 ExecutionPolicy.RESIST.asRunnable(action));
 
-            if(task.isFailure()) DEBOUNCE_TASKS.remove(id);
+            DEBOUNCE_TASKS.remove(id, next[0]);
 
         }, delayTime, unit));
         

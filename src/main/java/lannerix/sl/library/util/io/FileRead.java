@@ -136,7 +136,7 @@ public class FileRead
 
             for (ZipEntry entry : Collections.list(entries))
             {
-                if (entry.getName().startsWith("assets/") && entry.isDirectory())
+                if (entry.getName().startsWith("assets/") && entry.getName().indexOf('/', "assets/".length()) > 0)
                 {
                     String[] parts = entry.getName().split("/");
 

@@ -1,6 +1,7 @@
 package lannerix.sl.library.util.data.codec;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -32,13 +33,13 @@ public class EnumCodecs {
                         e -> e
                 ));
 
-        return Codec.STRING.xmap(
+        return Codec.STRING.comapFlatMap(
                 id -> {
                     E v = byId.get(id);
                     if (v == null)
-                        throw new IllegalArgumentException("Unknown id: " + id);
+                        return DataResult.error(() -> "Unknown id: " + id);
 
-                    return v;
+                    return DataResult.success(v);
                 },
                 idGetter
         );
@@ -58,13 +59,13 @@ public class EnumCodecs {
                         Function.identity()
                 ));
 
-        return Codec.STRING.xmap(
+        return Codec.STRING.comapFlatMap(
                 id -> {
                     E v = byId.get(id.toLowerCase(Locale.ROOT));
                     if (v == null) {
-                        throw new IllegalArgumentException("Unknown id: " + id);
+                        return DataResult.error(() -> "Unknown id: " + id);
                     }
-                    return v;
+                    return DataResult.success(v);
                 },
                 idGetter
         );

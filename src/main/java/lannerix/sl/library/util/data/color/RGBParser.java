@@ -3,6 +3,8 @@ package lannerix.sl.library.util.data.color;
 import com.google.gson.JsonObject;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import lannerix.sl.library.exceptions.OutrangePacketException;
+
 public class RGBParser {
     public static RGB parseRGB(JsonObject obj) {
         int r = obj.get("r").getAsInt();
@@ -16,6 +18,7 @@ public class RGBParser {
         // Try hex format first (#RRGGBB)
         if (input.startsWith("#")) {
             try {
+                if (!input.matches("#\\p{XDigit}{6}")) throw new NumberFormatException(input);
                 int color = Integer.parseInt(input.substring(1), 16);
                 int r = (color >> 16) & 0xFF;
                 int g = (color >> 8) & 0xFF;
@@ -39,7 +42,7 @@ public class RGBParser {
             int g = Integer.parseInt(parts[1]);
             int b = Integer.parseInt(parts[2]);
             return new RGB(r, g, b);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | OutrangePacketException e) {
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherParseException()
                     .create("Invalid RGB values. Must be integers between 0 and 255");
         }

@@ -39,12 +39,13 @@ public class ItemHelper
 
         Item item = stack.m_41720_();
 
-        if (SCANNED_ITEMS.add(item))
+        if (!SCANNED_ITEMS.contains(item))
         {
             if (scanItem(stack))
             {
                 DAMAGE_ITEMS.add(item);
             }
+            SCANNED_ITEMS.add(item);
         }
         return DAMAGE_ITEMS.contains(item);
     }
