@@ -41,7 +41,7 @@ public record CTSShaderPacket(String id, ShaderEffectList effectType, IShaderPar
             if (parameters instanceof ImpactFrameParams i) i.applyNightVision(player);
             if (parameters instanceof ColoredImpactFrameParams ci) ci.applyNightVision(player);
 
-            ShaderSenderHelper.sendFilteredShader(player, parameters.toSTCPacket(packet.id()), parameters.at_look(), parameters.effect_area());
+            ShaderSenderHelper.sendFilteredImpactShader(player, parameters.toSTCPacket(packet.id()), parameters.at_look(), parameters.effect_area());
         }).exceptionally(e -> {
             SLMShaders.LOGGER.error("Error executing CTS shader effect, as Type: {} with Error: {}", packet.params().effectType(), e);
             return null;

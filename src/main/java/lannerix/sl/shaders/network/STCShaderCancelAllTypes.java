@@ -21,5 +21,6 @@ public record STCShaderCancelAllTypes(ShaderEffectList shaderEffectList) {
     public static void handle(final STCShaderCancelAllTypes packet, final Supplier<NetworkEvent.Context> ctx) {
         var context = ctx.get();
         context.enqueueWork(() -> ShaderEventListener.stopAllTypes(packet.shaderEffectList));
+        context.setPacketHandled(true);
     }
 }

@@ -22,6 +22,7 @@ public record STCShaderPacketCancel(String id, ShaderEffectList shaderEffectList
     public static void handle(final STCShaderPacketCancel packet, final Supplier<NetworkEvent.Context> ctx) {
         var context = ctx.get();
         context.enqueueWork(() -> ShaderEventListener.stopEffectAs(packet.shaderEffectList, packet.id));
+        context.setPacketHandled(true);
     }
 
 }
