@@ -19,6 +19,10 @@ public class RenderTarget {
         GL11.bindReadTarget(this);
     }
 
+    // No GL context here: binding for writing changes nothing in the stand-in framebuffer.
+    public void m_83947_(boolean setViewport) {
+    }
+
     public void resize(int width, int height) {
         this.f_83915_ = width;
         this.f_83916_ = height;

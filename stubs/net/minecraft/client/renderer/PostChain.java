@@ -118,6 +118,10 @@ public class PostChain implements AutoCloseable {
         closed = true;
     }
 
+    public int getScreenWidth() {
+        return screenWidth;
+    }
+
     public int getProcessedFrames() {
         return processedFrames;
     }

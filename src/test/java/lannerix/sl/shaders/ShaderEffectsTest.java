@@ -20,6 +20,8 @@ import java.util.stream.Collectors;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -30,6 +32,7 @@ import lannerix.sl.library.util.data.color.RGB;
 import lannerix.sl.shaders.chains.IChainEffect;
 import lannerix.sl.shaders.chains.ShaderEffectList;
 import lannerix.sl.shaders.data.*;
+import lannerix.sl.shaders.helper.ShaderScreenHelper;
 import lannerix.sl.shaders.helper.ShaderSenderHelper;
 import lannerix.sl.shaders.sender.ShaderEffectRunner;
 import lannerix.sl.shaders.system.ShaderEventListener;
@@ -186,22 +189,52 @@ class ShaderEffectsTest {
     void apiRunsSendsAndStopsEffects() {
         ChromaticAberrationParams local = new ChromaticAberrationParams(10, 10, 40, 0.5f);
         assertNotNull(local.create("api"));
-        local.sendSTC(game.serverPlayer, "dropped");
+        local.sendSTC(game.serverPlayer, "short");
         new ChromaticAberrationParams(10, 10, 40, 0.5f, 1f, false).sendSTC(game.serverPlayer, "stc");
         new ChromaticAberrationParams(10, 10, 40, 0.5f, 3f, false).sendCTS("cts");
         ShaderSenderHelper.sendFilteredShader(game.serverPlayer, local.toSTCPacket("look"), true, 3f);
         tick(1);
         List<String> ids = ShaderEventListener.activeEffects().stream().map(IChainEffect::shaderId).sorted().toList();
-        assertEquals(List.of("api", "cts", "look", "stc"), ids);
+        assertEquals(List.of("api", "cts", "look", "short", "stc"), ids);
 
         ShaderEventListener.stopEffectAs(ShaderEffectList.CHROMATIC_ABERRATION, "stc");
-        assertEquals(3, ShaderEventListener.activeEffects().size());
+        assertEquals(4, ShaderEventListener.activeEffects().size());
         ShaderEventListener.stopAllTypes(ShaderEffectList.CHROMATIC_ABERRATION);
         assertTrue(ShaderEventListener.activeEffects().isEmpty());
 
         IChainEffect noise = ShaderEffectRunner.runNoiseOverlay("n", 20, 0.5f, 2f, RED);
         ShaderEventListener.stopAllTypes(ShaderEffectList.NOISE_OVERLAY);
         assertFalse(ShaderEventListener.activeEffects().contains(noise));
+    }
+
+    @Test
+    void crtTimeAdvancesOneTickPerUpdate() {
+        IChainEffect crt = new CRTScanFilterParams(20, 20, 20, 2f, 0.8f, 0.1f).create("crt");
+        tick(1);
+        float first = value(crt, "Time");
+        tick(1);
+        assertEquals(first + 1f, value(crt, "Time"));
+    }
+
+    @Test
+    void chainFollowsAWindowResizeWithNoScreenOpen() {
+        IChainEffect effect = ShaderEffectRunner.runChromaticAberration("r", 4, 4, 4, 1f);
+        game.minecraft.m_91268_().setSize(1280, 720);
+        tick(1);
+        int width = effect.chain().getScreenWidth();
+        game.minecraft.m_91268_().setSize(854, 480);
+        assertEquals(1280, width);
+    }
+
+    @Test
+    void lineOfSightProjectsToTheScreenCentre() {
+        game.player.setRot(30f, 20f);
+        game.frame();
+        Vec3 ahead = game.minecraft.f_91063_.m_109153_().m_90583_().m_82549_(game.player.m_20154_().m_82490_(5));
+        Vec2 uv = ShaderScreenHelper.projectToScreenNormalized(ahead);
+        game.player.setRot(0f, 0f);
+        assertEquals(0.5f, uv.f_82470_, 1e-4f);
+        assertEquals(0.5f, uv.f_82471_, 1e-4f);
     }
 
     @Test

@@ -47,8 +47,6 @@ public sealed interface IShaderParameters permits ColorOverlayParams, AdvancedCh
 
     default void sendSTC(@NotNull ServerPlayer player, String id)
     {
-        if (isInvalidPacket()) return;
-
         SLLCore.PACKET_HANDLER.send(
                 PacketDistributor.PLAYER.with(() -> player),
                 toSTCPacket(id));

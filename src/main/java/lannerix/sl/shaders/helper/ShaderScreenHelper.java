@@ -51,16 +51,15 @@ public class ShaderScreenHelper {
     }
 
     /**
-     * Divide las coordenadas de projectToScreen por el tamaño de la ventana en píxeles
+     * Toma las coordenadas x, y de projectToScreen, ya normalizadas (0-1)
      * @param worldPos Posición en coordenadas del mundo
      * @return Vec2 con las coordenadas resultantes
      */
     public static Vec2 projectToScreenNormalized(Vec3 worldPos) {
         Vec3 screenCoords = projectToScreen(worldPos);
-        Minecraft mc = Minecraft.m_91087_();
 
-        float normalizedX = (float) (screenCoords.f_82479_ / mc.m_91268_().m_85441_());
-        float normalizedY = (float) (screenCoords.f_82480_ / mc.m_91268_().m_85442_());
+        float normalizedX = (float) screenCoords.f_82479_;
+        float normalizedY = (float) screenCoords.f_82480_;
 
         return new Vec2(normalizedX, normalizedY);
     }
@@ -74,8 +73,8 @@ public class ShaderScreenHelper {
         float yaw = camera.m_90590_();
 
         Matrix4f viewMatrix = new Matrix4f().identity();
-        viewMatrix.rotateY((float) Math.toRadians(-yaw));
         viewMatrix.rotateX((float) Math.toRadians(pitch));
+        viewMatrix.rotateY((float) Math.toRadians(yaw + 180.0f));
         viewMatrix.translate((float) -camPos.f_82479_, (float) -camPos.f_82480_, (float) -camPos.f_82481_);
 
         return viewMatrix;

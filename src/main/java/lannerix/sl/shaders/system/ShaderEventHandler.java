@@ -56,10 +56,12 @@ public class ShaderEventHandler {
         if (irisActive &&  event.getStage() == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
             RenderSystem.disableDepthTest();
             chain.m_110023_(processTime);
+            Minecraft.m_91087_().m_91385_().m_83947_(true);
             RenderSystem.enableDepthTest();
         } else if (!irisActive && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
             RenderSystem.disableDepthTest();
             chain.m_110023_(processTime);
+            Minecraft.m_91087_().m_91385_().m_83947_(true);
             RenderSystem.enableDepthTest();
         }
 

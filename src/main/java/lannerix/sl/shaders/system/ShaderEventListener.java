@@ -34,6 +34,7 @@ public class ShaderEventListener {
     @SubscribeEvent
     public static void onRender(RenderLevelStageEvent event) {
         for (IChainEffect effect : EFFECTS) {
+            effect.handler().onResize();
             effect.handler().onRender(event);
         }
     }

@@ -23,7 +23,7 @@ import lannerix.sl.shaders.system.ShaderPhaseManager;
  *     <li>{@code lineWidth} : épaisseur des lignes horizontales (clampé de 0.1 à 8.0)</li>
  *     <li>{@code darkFactor} : assombrissement des lignes (clampé de 0.5 à 1.0)</li>
  *     <li>{@code distortion} : courbure optique du rendu (de 0.0 à 0.25)</li>
- *     <li>{@code time} : temps cumulé, incrémenté du temps de jeu du monde à chaque mise à jour</li>
+ *     <li>{@code time} : temps cumulé, incrémenté d'un tick à chaque mise à jour, monde chargé</li>
  * </ul>
  *
  * <p><b>Phases :</b></p>
@@ -72,7 +72,7 @@ public class CRTScanLineFilterEffect implements IPhaseChain {
 	 private void updateUniforms() {
 		Minecraft mc = Minecraft.m_91087_();		
 		if (mc.f_91073_ != null) {
-	        time += (float) mc.f_91073_.m_46467_();
+	        time += 1.0f;
 	    }
 		
         float progress = phaseManager.updateAndGetProgress(this::dispose);
