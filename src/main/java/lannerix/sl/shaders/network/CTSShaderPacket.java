@@ -8,9 +8,7 @@ import net.minecraftforge.network.NetworkEvent;
 
 import lannerix.sl.shaders.SLMShaders;
 import lannerix.sl.shaders.chains.ShaderEffectList;
-import lannerix.sl.shaders.data.ColoredImpactFrameParams;
 import lannerix.sl.shaders.data.IShaderParameters;
-import lannerix.sl.shaders.data.ImpactFrameParams;
 import lannerix.sl.shaders.helper.ShaderSenderHelper;
 
 public record CTSShaderPacket(String id, ShaderEffectList effectType, IShaderParameters params) {
@@ -38,8 +36,6 @@ public record CTSShaderPacket(String id, ShaderEffectList effectType, IShaderPar
 
             IShaderParameters parameters = packet.params();
             if (parameters.isInvalidPacket()) return;
-            if (parameters instanceof ImpactFrameParams i) i.applyNightVision(player);
-            if (parameters instanceof ColoredImpactFrameParams ci) ci.applyNightVision(player);
 
             ShaderSenderHelper.sendFilteredImpactShader(player, parameters.toSTCPacket(packet.id()), parameters.at_look(), parameters.effect_area());
         }).exceptionally(e -> {
