@@ -120,7 +120,12 @@ public class SLLibraryCommandsClient {
             // Obtención directa desde el contexto
             String packetID = StringArgumentType.getString(ctx, "PacketID");
             Vec3 cameraOffSet = Vec3Argument.m_120844_(ctx, "CameraOffSet");
-            Vec2 iniYawEndYaw = Vec2Argument.m_120825_(ctx, "IniYaw-EndYaw");
+            Vec2 iniYawEndYaw;
+            try {
+                iniYawEndYaw = Vec2Argument.m_120825_(ctx, "IniYaw-EndYaw");
+            } catch (IllegalArgumentException e) {
+                iniYawEndYaw = new Vec2(0F, 0F);
+            }
             String inTypeInterpole = StringArgumentType.getString(ctx, "InTypeInterpole");
             int inTransitionTime = IntegerArgumentType.getInteger(ctx, "InTransitionTime");
             int holdTransitionTime = IntegerArgumentType.getInteger(ctx, "HoldTransitionTime");

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.nio.file.Path;
@@ -87,6 +88,15 @@ class SLLibraryCommandsClientTest {
 
         game.chat("/sl library client camera end_camara b");
         assertFalse(CameraControllerEvent.ACTIVE_TRANSITIONS.containsKey("b"));
+    }
+
+    @Test
+    void olderCommandsTakeTheFormWithoutYaw() throws CommandSyntaxException {
+        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+        lannerix.sl.library.commands.SLLibraryCommandsClient.registerClient(dispatcher);
+        CommandSourceStack source = new CommandSourceStack(game.serverPlayer, game.server, 4, c -> { });
+        assertEquals(1, dispatcher.execute("sl library client camera start_camara h 1 0 0 linear 1 1 linear 1 false", source));
+        dispatcher.execute("sl library client camera end_camara h", source);
     }
 
     @Test
