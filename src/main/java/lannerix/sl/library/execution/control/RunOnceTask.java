@@ -8,7 +8,6 @@ import oshi.annotation.concurrent.ThreadSafe;
 import lannerix.sl.library.annotations.ErrorHandled;
 import lannerix.sl.library.execution.policy.ErrorPolicy;
 import lannerix.sl.library.execution.policy.ExecutionPolicy;
-import lannerix.sl.library.execution.policy.ResultProtocol;
 import lannerix.sl.library.functional.UnsafeRunnable;
 import lannerix.sl.library.functional.UnsafeUnaryOperator;
 
@@ -50,8 +49,7 @@ public final class RunOnceTask
     {
         if (RUN_ONCE_CACHE.add(id))
         {
-            ResultProtocol<T> result = ExecutionPolicy.RESIST.asOperation(context, operator);
-            errorPolicy.handle(id, result);
+            errorPolicy.handle(id, ExecutionPolicy.RESIST.asOperation(context, operator));
         }
     }
 

@@ -53,8 +53,7 @@ public enum ErrorPolicy
                         return result;
                     }
 
-                    String builder = getErrorBuilder(taskID, exception);
-                    SLLibrary.LOGGER.error(builder, exception);
+                    SLLibrary.LOGGER.error(getErrorMessage(taskID, exception), exception);
                 }
             }
             else if (LOGGED_ERRORS.remove(taskID))
@@ -68,7 +67,7 @@ public enum ErrorPolicy
     };
 
     @NotNull
-    private static String getErrorBuilder(String taskID, Exception exception)
+    private static String getErrorMessage(String taskID, Exception exception)
     {
         Throwable rootCause = exception.getCause() != null ? exception.getCause() : exception;
 

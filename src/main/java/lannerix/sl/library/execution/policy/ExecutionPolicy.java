@@ -186,12 +186,12 @@ public enum ExecutionPolicy
 
     private static RunnableConditionalException getException(Exception exception)
     {
-        String builder = "A fatal error occurred. " +
+        String message = "A fatal error occurred. " +
                 (FMLLoader.isProduction() ? "Given the configuration of your instance," :
                         "Since it is in a development environment, the decision has been made to abort if the instance") +
                 " it has been decided to allow the failure to propagate critically throughout your system until it crashes." + " " +
                 "The details of the failure are:";
-        return new RunnableConditionalException(builder, exception);
+        return new RunnableConditionalException(message, exception);
     }
 
     /**

@@ -50,10 +50,10 @@ public final class SchedulerTask {
     public static void runWithRetry(ErrorPolicy errorPolicy,
     String taskId, UnsafeRunnable action, int attempts, TimeUnit unit, long delayTime) {
         SCHEDULER.schedule(() -> {
-            ResultProtocol<Void> run = errorPolicy.handle(taskId,
+            ResultProtocol<Void> result = errorPolicy.handle(taskId,
                 ExecutionPolicy.RESIST.asRunnable(action));
 
-            if (run.isFailure() && attempts > 0) {
+            if (result.isFailure() && attempts > 0) {
                 int remain = attempts - 1;
                 SLLibrary.LOGGER.error("[Scheduler Task] The task has failed, retrying, attempts remaining: {}", remain);
                 runWithRetry(errorPolicy, taskId, action, remain, unit, delayTime);
@@ -64,8 +64,8 @@ public final class SchedulerTask {
     @OpaqueMethod
     public static void runWithRetry(UnsafeRunnable action, int attempts, TimeUnit unit, long delayTime) {
         SCHEDULER.schedule(() -> {
-            ResultProtocol<Void> run = ExecutionPolicy.RESIST.asRunnable(action);
-            if (run.isFailure() && attempts > 0) {
+            ResultProtocol<Void> result = ExecutionPolicy.RESIST.asRunnable(action);
+            if (result.isFailure() && attempts > 0) {
                 int remain = attempts - 1;
                 SLLibrary.LOGGER.error("[Scheduler Task <Opaque>] The task has failed, retrying, attempts remaining: {}", remain);
                 runWithRetry(action, remain, unit, delayTime);

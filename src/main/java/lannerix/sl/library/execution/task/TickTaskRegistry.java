@@ -22,26 +22,24 @@ public class TickTaskRegistry {
     @OpaqueMethod
     @Deprecated(forRemoval = true)
     public static void register(String id, BiFunction<String, FriendlyByteBuf, ITickTask> deserializer) {
-        triggerError(id);
+        checkId(id);
         REGISTRY.put(id, deserializer);
     }
 
     @LegacyFunction(since = "1.3.1")
     public static void register(ResourceLocation id, Function<FriendlyByteBuf, ? extends ITickTask> factory) {
-        triggerError(id);
-        BiFunction<String, FriendlyByteBuf, ITickTask> biFunction = (s, buf) -> factory.apply(buf);
-        REGISTRY.put(id.toString(), biFunction);
+        checkId(id);
+        REGISTRY.put(id.toString(), (s, buf) -> factory.apply(buf));
     }
 
     public static <T extends ITickTask> void register(TickTaskType<T> type) {
         ResourceLocation id = type.id();
-        triggerError(id);
+        checkId(id);
         Function<FriendlyByteBuf, T> factory = type.factory();
-        BiFunction<String, FriendlyByteBuf, ITickTask> biFunction = (s, buf) -> factory.apply(buf);
-        REGISTRY.put(id.toString(), biFunction);
+        REGISTRY.put(id.toString(), (s, buf) -> factory.apply(buf));
     }
 
-    private static void triggerError(Object id) throws OutrangePacketException {
+    private static void checkId(Object id) throws OutrangePacketException {
         if (id == null) throw new OutrangePacketException("Cannot register a packet with a null identity...");
     }
 
