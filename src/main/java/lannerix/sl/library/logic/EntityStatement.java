@@ -83,14 +83,14 @@ public class EntityStatement {
         for (LivingEntity entity : entities) {action.accept(entity);}
     }
 
-    public static void executeFunctionOnEntitiesAABB(LivingEntity caster, Level level, float xyRadius,
-                                                     float yRadius, TargetMethod targetType,
+    public static void executeFunctionOnEntitiesAABB(LivingEntity caster, Level level, float horizontalRadius,
+                                                     float verticalRadius, TargetMethod targetType,
                                                      @Nullable LivingEntity referenceTarget,
                                                      @NotNull Consumer<LivingEntity> action) {
         BlockPos center = caster.m_20183_();
         AABB area = new AABB(
-                center.m_123341_() - xyRadius, center.m_123342_() - yRadius, center.m_123343_() - xyRadius,
-                center.m_123341_() + xyRadius, center.m_123342_() + yRadius, center.m_123343_() + xyRadius
+                center.m_123341_() - horizontalRadius, center.m_123342_() - verticalRadius, center.m_123343_() - horizontalRadius,
+                center.m_123341_() + horizontalRadius, center.m_123342_() + verticalRadius, center.m_123343_() + horizontalRadius
         );
 
         Predicate<LivingEntity> filter = entity -> {
@@ -108,7 +108,7 @@ public class EntityStatement {
             };
         };
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
-        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > xyRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > horizontalRadius);
         for (LivingEntity entity : entities) {action.accept(entity);}
     }
 
@@ -142,14 +142,14 @@ public class EntityStatement {
     }
 
 
-    public static void executeFunctionOnCasterAndEntitiesAABB(LivingEntity caster, Level level, float xyRadioRadius,
-                                                              float yAxisRadius, TargetMethod targetType,
+    public static void executeFunctionOnCasterAndEntitiesAABB(LivingEntity caster, Level level, float horizontalRadius,
+                                                              float verticalRadius, TargetMethod targetType,
                                                               @Nullable LivingEntity referenceTarget,
                                                               @NotNull Consumer<LivingEntity> action) {
         BlockPos center = caster.m_20183_();
         AABB area = new AABB(
-                center.m_123341_() - xyRadioRadius, center.m_123342_() - yAxisRadius, center.m_123343_() - xyRadioRadius,
-                center.m_123341_() + xyRadioRadius, center.m_123342_() + yAxisRadius, center.m_123343_() + xyRadioRadius
+                center.m_123341_() - horizontalRadius, center.m_123342_() - verticalRadius, center.m_123343_() - horizontalRadius,
+                center.m_123341_() + horizontalRadius, center.m_123342_() + verticalRadius, center.m_123343_() + horizontalRadius
         );
         Predicate<LivingEntity> filter = entity -> {
             if (!entity.m_6084_()) {return false;}
@@ -167,7 +167,7 @@ public class EntityStatement {
             };
         };
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class, area, filter);
-        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > xyRadioRadius);
+        entities.removeIf(e -> Math.hypot(e.m_20185_() - caster.m_20185_(), e.m_20189_() - caster.m_20189_()) > horizontalRadius);
         for (LivingEntity entity : entities) {action.accept(entity);}
     }
 

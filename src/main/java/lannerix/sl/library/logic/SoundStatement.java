@@ -24,7 +24,7 @@ public class SoundStatement {
     }
 
     public static void PlaySound(ResourceLocation soundPath, Player player, ServerLevel level, float volume, float pitch, boolean onlyPlayer) {
-        if (onlyPlayer && (Object) player instanceof ServerPlayer serverPlayer) {
+        if (onlyPlayer && player instanceof ServerPlayer serverPlayer) {
 
             Holder<SoundEvent> soundHolder = BuiltInRegistries.f_256894_.m_203636_(ResourceKey.m_135785_(BuiltInRegistries.f_256894_.m_123023_(), soundPath))
             .orElseThrow(() -> new IllegalArgumentException("Sound not registered in registry: " + soundPath));
