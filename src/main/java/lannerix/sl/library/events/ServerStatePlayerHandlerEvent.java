@@ -1,6 +1,5 @@
 package lannerix.sl.library.events;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.EntityTeleportEvent;
@@ -17,14 +16,14 @@ public class ServerStatePlayerHandlerEvent {
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onLivingAttack(LivingAttackEvent event) {
-        if(event.getEntity().m_21023_((MobEffect) SlLibraryRegistryEffects.INVULNERABILITY.get())) {
+        if(event.getEntity().m_21023_(SlLibraryRegistryEffects.INVULNERABILITY.get())) {
             event.setCanceled(true);
         }
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onLivingRebirth(LivingUseTotemEvent event) {
-        if(event.getEntity().m_21023_((MobEffect) SlLibraryRegistryEffects.DEATH_MARK.get())) {
+        if(event.getEntity().m_21023_(SlLibraryRegistryEffects.DEATH_MARK.get())) {
             event.setCanceled(true);
         }
     }
@@ -39,7 +38,7 @@ public class ServerStatePlayerHandlerEvent {
     }
 
     @SubscribeEvent
-    public static void onBlockPlace(BlockEvent.BreakEvent event) {
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
         Player player = event.getPlayer();
 
         if (player != null) {
@@ -61,13 +60,13 @@ public class ServerStatePlayerHandlerEvent {
     }
 
     private static boolean isInteractionBlocked(Player player) {
-        return player.m_21023_((MobEffect) SlLibraryRegistryEffects.CREATIVE_BLOCK.get());
+        return player.m_21023_(SlLibraryRegistryEffects.CREATIVE_BLOCK.get());
     }
 
     @SubscribeEvent
     public static void onTeleport(EntityTeleportEvent event) {
         if (event.getEntity() instanceof LivingEntity living) {
-            if(living.m_21023_((MobEffect) SlLibraryRegistryEffects.CHAINED_SOUL.get())) {
+            if(living.m_21023_(SlLibraryRegistryEffects.CHAINED_SOUL.get())) {
                 event.setCanceled(true);
             }
         }
