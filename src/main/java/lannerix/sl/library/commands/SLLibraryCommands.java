@@ -2,7 +2,6 @@ package lannerix.sl.library.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,9 +30,9 @@ import lannerix.sl.library.SLLibrary;
 public class SLLibraryCommands {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) ((LiteralArgumentBuilder<CommandSourceStack>)
+        dispatcher.register(
                 Commands.m_82127_("sl")
-                        .requires(src -> src.m_6761_(2)))
+                        .requires(src -> src.m_6761_(2))
                 .then(Commands.m_82127_("library")
 
                         .then(Commands.m_82127_("reload")
@@ -253,7 +252,6 @@ public class SLLibraryCommands {
 
     @SubscribeEvent
     public static void registerCommandEvent(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
-        SLLibraryCommands.register(dispatcher);
+        SLLibraryCommands.register(event.getDispatcher());
     }
 }
