@@ -37,13 +37,13 @@ public class TextParticleMathHandler {
         Double radiusKey = mathPacket.radiusKey();
         Double verticalKey = mathPacket.verticalKey();
 
-        StringBuilder errorHandler = new StringBuilder();
-        if (radiusKey == null) errorHandler.append("[radiusKey = Null]");
-        if (verticalKey == null) errorHandler.append("[verticalKey] = Null");
+        StringBuilder missingParams = new StringBuilder();
+        if (radiusKey == null) missingParams.append("[radiusKey = Null]");
+        if (verticalKey == null) missingParams.append("[verticalKey] = Null");
 
-        if (!errorHandler.isEmpty()) {
+        if (!missingParams.isEmpty()) {
             throw new OutrangePacketException("Random Cluster particle generation does not tolerate null params: " +
-                    errorHandler);
+                    missingParams);
         }
 
         return TextParticleMath.getRandomClusterPosition(targetEntity, radiusKey, verticalKey);
@@ -56,14 +56,14 @@ public class TextParticleMathHandler {
         Double verticalKey = mathPacket.verticalKey();
         Double horizontalKey = mathPacket.horizontalKey();
 
-        StringBuilder errorHandler = new StringBuilder();
-        if (radiusKey == null) errorHandler.append("[radiusKey = Null]");
-        if (verticalKey == null) errorHandler.append("[verticalKey] = Null");
-        if (horizontalKey == null) errorHandler.append("[horizontalKey] = Null");
+        StringBuilder missingParams = new StringBuilder();
+        if (radiusKey == null) missingParams.append("[radiusKey = Null]");
+        if (verticalKey == null) missingParams.append("[verticalKey] = Null");
+        if (horizontalKey == null) missingParams.append("[horizontalKey] = Null");
 
-        if (!errorHandler.isEmpty()) {
+        if (!missingParams.isEmpty()) {
             throw new OutrangePacketException("Cylindrical Edge particle generation does not tolerate null params: " +
-                    errorHandler);
+                    missingParams);
         }
 
         return TextParticleMath.getCylindricalEdgePosition(targetEntity, attackerEntity, radiusKey,
@@ -77,14 +77,14 @@ public class TextParticleMathHandler {
         Double verticalKey = mathPacket.verticalKey();
         Double horizontalKey = mathPacket.horizontalKey();
 
-        StringBuilder errorHandler = new StringBuilder();
-        if (radiusKey == null) errorHandler.append("[radiusKey = Null]");
-        if (verticalKey == null) errorHandler.append("[verticalKey] = Null");
-        if (horizontalKey == null) errorHandler.append("[horizontalKey] = Null");
+        StringBuilder missingParams = new StringBuilder();
+        if (radiusKey == null) missingParams.append("[radiusKey = Null]");
+        if (verticalKey == null) missingParams.append("[verticalKey] = Null");
+        if (horizontalKey == null) missingParams.append("[horizontalKey] = Null");
 
-        if (!errorHandler.isEmpty()) {
+        if (!missingParams.isEmpty()) {
             throw new OutrangePacketException("Advanced Cylindrical Edge particle generation does not tolerate null params: " +
-                    errorHandler);
+                    missingParams);
         }
 
         return TextParticleMath.getAdvancedCylindricalEdgePosition(targetEntity, attackerEntity, radiusKey,
