@@ -40,7 +40,7 @@ public class SLLibraryCommandsClient {
     }
 
     // Validates the arguments and starts a camera transition
-    private static int triggerCamaraEvent(CommandSourceStack source, String idPacket, Vec3 offset, Vec2 iniYawEndYaw, String inInterpole, int inTransitionTime, int holdCamaraTime, String outInterpole, int outTransitionTime, boolean isAbsolute){
+    private static int triggerCameraEvent(CommandSourceStack source, String idPacket, Vec3 offset, Vec2 iniYawEndYaw, String inInterpole, int inTransitionTime, int holdCameraTime, String outInterpole, int outTransitionTime, boolean isAbsolute){
         CameraControllerEvent.CameraInterpolation parseInInterpole = parseCameraInterpolation(inInterpole);
         if(parseInInterpole == null){
             source.m_81352_(Component.m_237113_("CameraInterpolation, for In Interpole is Invalid or Null").m_130940_(ChatFormatting.RED));
@@ -53,12 +53,12 @@ public class SLLibraryCommandsClient {
             return 0;
         }
 
-        double camaraOffsetX = Mth.m_14008_(offset.f_82479_, -2, 2);
-        double camaraOffsetY = Mth.m_14008_(offset.f_82480_, -2, 2);
-        double camaraOffsetZ = Mth.m_14008_(offset.f_82481_, -2, 2);
+        double cameraOffsetX = Mth.m_14008_(offset.f_82479_, -2, 2);
+        double cameraOffsetY = Mth.m_14008_(offset.f_82480_, -2, 2);
+        double cameraOffsetZ = Mth.m_14008_(offset.f_82481_, -2, 2);
 
-        if( (offset.f_82479_ == camaraOffsetX) && (offset.f_82480_ == camaraOffsetY) && (offset.f_82481_ == camaraOffsetZ) ){
-            CameraControllerEvent.startTransition(idPacket, offset, iniYawEndYaw.f_82470_, iniYawEndYaw.f_82471_, parseInInterpole, inTransitionTime, holdCamaraTime, parseOutInterpole, outTransitionTime, isAbsolute);
+        if( (offset.f_82479_ == cameraOffsetX) && (offset.f_82480_ == cameraOffsetY) && (offset.f_82481_ == cameraOffsetZ) ){
+            CameraControllerEvent.startTransition(idPacket, offset, iniYawEndYaw.f_82470_, iniYawEndYaw.f_82471_, parseInInterpole, inTransitionTime, holdCameraTime, parseOutInterpole, outTransitionTime, isAbsolute);
             return  1;
         }else{
             source.m_81352_(Component.m_237113_("Camera Offset for Outrange, only accepts (-2 to 2)").m_130940_(ChatFormatting.RED));
@@ -134,7 +134,7 @@ public class SLLibraryCommandsClient {
             boolean isAbsolute = BoolArgumentType.getBool(ctx, "IsAbsolute");
 
             // Llamada al método principal
-            return triggerCamaraEvent(
+            return triggerCameraEvent(
                     ctx.getSource(),
                     packetID,
                     cameraOffSet,

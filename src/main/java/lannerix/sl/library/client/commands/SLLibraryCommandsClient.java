@@ -41,7 +41,7 @@ public class SLLibraryCommandsClient {
         );
     }
 
-    private static int triggerCamaraEvent(CommandSourceStack source, String idPacket, Vec3 offset, Vec2 iniYawEndYaw, String inInterpole, int inTransitionTime, int holdCamaraTime, String outInterpole, int outTransitionTime, boolean isAbsolute) {
+    private static int triggerCameraEvent(CommandSourceStack source, String idPacket, Vec3 offset, Vec2 iniYawEndYaw, String inInterpole, int inTransitionTime, int holdCameraTime, String outInterpole, int outTransitionTime, boolean isAbsolute) {
         final CameraControllerEvent.CameraInterpolation parseInInterpole = parseCameraInterpolation(inInterpole);
         if (parseInInterpole == null) {
             source.m_81352_(Component.m_237113_("CameraInterpolation, for In Interpole is Invalid or Null").m_130940_(ChatFormatting.RED));
@@ -61,7 +61,7 @@ public class SLLibraryCommandsClient {
             source.m_81352_(Component.m_237113_("Camera Offset for Outrange, only accepts (-2 to 2)").m_130940_(ChatFormatting.RED));
             return 0;
         } else {
-            CameraControllerEvent.startTransition(idPacket, offset, iniYawEndYaw.f_82470_, iniYawEndYaw.f_82471_, parseInInterpole, inTransitionTime, holdCamaraTime, parseOutInterpole, outTransitionTime, isAbsolute);
+            CameraControllerEvent.startTransition(idPacket, offset, iniYawEndYaw.f_82470_, iniYawEndYaw.f_82471_, parseInInterpole, inTransitionTime, holdCameraTime, parseOutInterpole, outTransitionTime, isAbsolute);
             return 1;
         }
     }
@@ -131,7 +131,7 @@ public class SLLibraryCommandsClient {
         int outTransitionTime = IntegerArgumentType.getInteger(ctx, "OutTransitionTime");
         boolean isAbsolute = BoolArgumentType.getBool(ctx, "IsAbsolute");
 
-        return triggerCamaraEvent(ctx.getSource(), packetID, cameraOffSet, iniYawEndYaw, inTypeInterpole, inTransitionTime, holdTransitionTime, outTypeInterpole, outTransitionTime, isAbsolute);
+        return triggerCameraEvent(ctx.getSource(), packetID, cameraOffSet, iniYawEndYaw, inTypeInterpole, inTransitionTime, holdTransitionTime, outTypeInterpole, outTransitionTime, isAbsolute);
     }
 
     private static ArgumentBuilder<CommandSourceStack, ?> registerEndCameraCommand() {
