@@ -146,13 +146,13 @@ public class EntityHelper {
             if (entity == caster || !entity.m_6084_()) return false;
 
             boolean isMob = entity instanceof Enemy;
-            boolean isPlayer = !(entity instanceof Player);
+            boolean isNoPlayer = !(entity instanceof Player);
             boolean isSpecific = target != null && (entity == target || entity.m_6095_() == target.m_6095_());
             return switch (target_method) {
                 case HOSTILE -> isMob;
                 case SELECTIVE -> isSpecific;
                 case BOTH -> isMob || isSpecific;
-                case ALL_NO_PLAYER -> isPlayer;
+                case ALL_NO_PLAYER -> isNoPlayer;
                 case ALL -> true;
             };
         };
@@ -187,13 +187,13 @@ public class EntityHelper {
             if (entity == caster || !entity.m_6084_()) return false;
 
             boolean isMob = entity instanceof Enemy;
-            boolean isPlayer = !(entity instanceof Player);
+            boolean isNoPlayer = !(entity instanceof Player);
             boolean isSpecific = target != null && (entity == target || entity.m_6095_() == target.m_6095_());
             return switch (target_method) {
                 case HOSTILE -> isMob;
                 case SELECTIVE -> isSpecific;
                 case BOTH -> isMob || isSpecific;
-                case ALL_NO_PLAYER -> isPlayer;
+                case ALL_NO_PLAYER -> isNoPlayer;
                 case ALL -> true;
             };
         };
@@ -228,13 +228,13 @@ public class EntityHelper {
             if (entity == caster) return true;
 
             boolean isMob = entity instanceof Enemy;
-            boolean isPlayer = !(entity instanceof Player);
+            boolean isNoPlayer = !(entity instanceof Player);
             boolean isSpecific = target != null && (entity == target || entity.m_6095_() == target.m_6095_());
             return switch (target_method) {
                 case HOSTILE -> isMob;
                 case SELECTIVE -> isSpecific;
                 case BOTH -> isMob || isSpecific;
-                case ALL_NO_PLAYER -> isPlayer;
+                case ALL_NO_PLAYER -> isNoPlayer;
                 case ALL -> true;
             };
         };
@@ -270,13 +270,13 @@ public class EntityHelper {
             if (entity == caster) return true;
 
             boolean isMob = entity instanceof Enemy;
-            boolean isPlayer = !(entity instanceof Player);
+            boolean isNoPlayer = !(entity instanceof Player);
             boolean isSpecific = target != null && (entity == target || entity.m_6095_() == target.m_6095_());
             return switch (target_method) {
                 case HOSTILE -> isMob;
                 case SELECTIVE -> isSpecific;
                 case BOTH -> isMob || isSpecific;
-                case ALL_NO_PLAYER -> isPlayer;
+                case ALL_NO_PLAYER -> isNoPlayer;
                 case ALL -> true;
             };
         };
@@ -310,13 +310,13 @@ public class EntityHelper {
             if (entity == caster || entity == target || !entity.m_6084_()) return false;
 
             boolean isMob = entity instanceof Enemy;
-            boolean isPlayer = !(entity instanceof Player);
+            boolean isNoPlayer = !(entity instanceof Player);
             boolean isSpecific = target != null && entity.m_6095_() == target.m_6095_();
             return switch (target_method) {
                 case HOSTILE -> isMob;
                 case SELECTIVE -> isSpecific;
                 case BOTH -> isMob || isSpecific;
-                case ALL_NO_PLAYER -> isPlayer;
+                case ALL_NO_PLAYER -> isNoPlayer;
                 case ALL -> true;
             };
         };
@@ -351,13 +351,13 @@ public class EntityHelper {
             if (entity == caster || entity == target || !entity.m_6084_()) return false;
 
             boolean isMob = entity instanceof Enemy;
-            boolean isPlayer = !(entity instanceof Player);
+            boolean isNoPlayer = !(entity instanceof Player);
             boolean isSpecific = target != null && entity.m_6095_() == target.m_6095_();
             return switch (target_method) {
                 case HOSTILE -> isMob;
                 case SELECTIVE -> isSpecific;
                 case BOTH -> isMob || isSpecific;
-                case ALL_NO_PLAYER -> isPlayer;
+                case ALL_NO_PLAYER -> isNoPlayer;
                 case ALL -> true;
             };
         };
