@@ -27,8 +27,6 @@ public class RGBArgumentType implements ArgumentType<RGB> {
 
     @Override
     public RGB parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-
         // Check for '['
         if (!reader.canRead() || reader.peek() != '[') {
             throw INVALID_RGB.create(reader.getString());
