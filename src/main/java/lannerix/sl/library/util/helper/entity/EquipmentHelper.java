@@ -27,12 +27,12 @@ public class EquipmentHelper {
         return count;
     }
 
-    public static int getArmorPieces(LivingEntity entity, Item ItemHelmet, Item ItemChest, Item ItemLeggings, Item ItemBoots) {
+    public static int getArmorPieces(LivingEntity entity, Item helmet, Item chest, Item leggings, Item boots) {
         int count = 0;
-        if (entity.m_6844_(EquipmentSlot.HEAD).m_41720_() == ItemHelmet) count++;
-        if (entity.m_6844_(EquipmentSlot.CHEST).m_41720_() == ItemChest) count++;
-        if (entity.m_6844_(EquipmentSlot.LEGS).m_41720_() == ItemLeggings) count++;
-        if (entity.m_6844_(EquipmentSlot.FEET).m_41720_() == ItemBoots) count++;
+        if (entity.m_6844_(EquipmentSlot.HEAD).m_41720_() == helmet) count++;
+        if (entity.m_6844_(EquipmentSlot.CHEST).m_41720_() == chest) count++;
+        if (entity.m_6844_(EquipmentSlot.LEGS).m_41720_() == leggings) count++;
+        if (entity.m_6844_(EquipmentSlot.FEET).m_41720_() == boots) count++;
         return count;
     }
 
