@@ -28,7 +28,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     private final FileSystem fs;
     private final Path root;
-    private final Path assetsRoot;
+    private final Path dataRoot;
     private final File zipFile;
 
     public ExternalDataAccessor(File zipFile) throws IOException {
@@ -43,7 +43,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
             this.root = fs.getPath("/");
         }
 
-        this.assetsRoot = root.resolve("data");
+        this.dataRoot = root.resolve("data");
         Path metaPath = root.resolve("pack.mcmeta");
         if (!Files.exists(metaPath)) {
             close();
@@ -60,8 +60,8 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     @Override
     public IoSupplier<InputStream> m_214146_(@NotNull PackType type, ResourceLocation location) {
-        Path path = assetsRoot.resolve(location.m_135827_()).resolve(location.m_135815_()).normalize();
-        if (!path.startsWith(assetsRoot)) {
+        Path path = dataRoot.resolve(location.m_135827_()).resolve(location.m_135815_()).normalize();
+        if (!path.startsWith(dataRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] An attempt to access an unauthorized path outside the environment has been blocked: {}", path);
             return null;
         }
@@ -71,11 +71,11 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     @Override
     public void m_8031_(@NotNull PackType type, @NotNull String namespace, @NotNull String path, @NotNull ResourceOutput output) {
-        Path nsRoot = assetsRoot.resolve(namespace).normalize();
+        Path nsRoot = dataRoot.resolve(namespace).normalize();
         Path searchPath = nsRoot.resolve(path).normalize();
         Set<String> registeredPaths = new HashSet<>();
 
-        if (!searchPath.startsWith(assetsRoot)) {
+        if (!searchPath.startsWith(dataRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] Path not permitted: {}", searchPath);
             return;
         }
@@ -100,8 +100,8 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     @Override
     public @NotNull Set<String> m_5698_(@NotNull PackType type) {
-        if (!Files.exists(assetsRoot)) return Set.of();
-        try (var stream = Files.list(assetsRoot)) {
+        if (!Files.exists(dataRoot)) return Set.of();
+        try (var stream = Files.list(dataRoot)) {
             return stream.filter(Files::isDirectory)
                     .map(path -> path.getFileName().toString())
                     .collect(Collectors.toSet());

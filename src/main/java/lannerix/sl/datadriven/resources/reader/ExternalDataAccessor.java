@@ -27,7 +27,7 @@ import lannerix.sl.datadriven.SLDataDrivenExtension;
 public class ExternalDataAccessor extends AbstractPackResources {
     private final FileSystem fs;
     private final Path root;
-    private final Path assetsRoot;
+    private final Path dataRoot;
     private final File zipFile;
 
     public ExternalDataAccessor(File zipFile) throws IOException {
@@ -42,7 +42,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
             this.root = fs.getPath("/");
         }
 
-        this.assetsRoot = root.resolve("data");
+        this.dataRoot = root.resolve("data");
 
         // Validating...
         final var metaPath = root.resolve("pack.mcmeta");
@@ -64,9 +64,9 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     @Override
     public IoSupplier<InputStream> m_214146_(@NotNull PackType type, ResourceLocation location) {
-        final var path = assetsRoot.resolve(location.m_135827_()).resolve(location.m_135815_()).normalize();
+        final var path = dataRoot.resolve(location.m_135827_()).resolve(location.m_135815_()).normalize();
 
-        if (!path.startsWith(assetsRoot)) {
+        if (!path.startsWith(dataRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] An attempt to access an unauthorized path outside the environment has been blocked: {}", path);
             return null;
         }
@@ -78,11 +78,11 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     @Override
     public void m_8031_(@NotNull PackType type, @NotNull String namespace, @NotNull String path, @NotNull ResourceOutput output) {
-        final var nsRoot = assetsRoot.resolve(namespace).normalize();
+        final var nsRoot = dataRoot.resolve(namespace).normalize();
         final var searchPath = nsRoot.resolve(path).normalize();
         final var registeredPaths = new HashSet<String>();
 
-        if (!searchPath.startsWith(assetsRoot)) {
+        if (!searchPath.startsWith(dataRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] Path not permitted: {}", searchPath);
             return;
         }
@@ -114,9 +114,9 @@ public class ExternalDataAccessor extends AbstractPackResources {
     public Set<String> m_5698_(@NotNull PackType type) {
         //It is not necessary to have the resources structured or
         //registered in the environment that is the be constructed.
-        if(!Files.exists(assetsRoot)) return Set.of();
+        if(!Files.exists(dataRoot)) return Set.of();
 
-        try (final var stream = Files.list(assetsRoot)) {
+        try (final var stream = Files.list(dataRoot)) {
             return stream.filter(Files::isDirectory).map(path -> path.getFileName().toString()).collect(Collectors.toSet());
         } catch (IOException e) {
             SLDataDrivenExtension.LOGGER.error("[Data Accessor] Error in the namespaces of the resource to be mounted: {}", e.getMessage());
