@@ -48,7 +48,7 @@ public class ExternalAssetsAccessorFinder {
                                 "external:" + file.getName(),
                                 Component.m_237113_(packName).m_130944_(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD),
                                 true,
-                                finderAssetsEventType(file),
+                                assetsResourcesSupplier(file),
                                 event.getPackType(),
                                 Pack.Position.TOP,
                                 PackSource.f_10528_
@@ -72,9 +72,9 @@ public class ExternalAssetsAccessorFinder {
     /**
      * Manejo de Exepciones al Asignar el tipo de evento
      */
-    private static Pack.@NotNull ResourcesSupplier finderAssetsEventType(File file)
+    private static Pack.@NotNull ResourcesSupplier assetsResourcesSupplier(File file)
     {
-        return path -> {
+        return id -> {
             try {
                 return new ExternalAssetsAccessor(file);
             } catch (IOException e) {

@@ -46,7 +46,7 @@ public class ExternalDataAccessorFinder {
                                 Component.m_237113_(packName)
                                         .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD),
                                 true,
-                                finderDataEventType(file),
+                                dataResourcesSupplier(file),
                                 event.getPackType(),
                                 Pack.Position.TOP,
                                 PackSource.f_10528_);
@@ -69,8 +69,8 @@ public class ExternalDataAccessorFinder {
     /**
      * Manejo de Exepciones al Asignar el tipo de evento
      */
-    private static Pack.@NotNull ResourcesSupplier finderDataEventType(File file) {
-        return path -> {
+    private static Pack.@NotNull ResourcesSupplier dataResourcesSupplier(File file) {
+        return id -> {
             try {
                 return new ExternalDataAccessor(file);
             } catch (IOException e) {

@@ -42,7 +42,7 @@ public class ExternalAssetsAccessorFinder {
                                     Component.m_237113_(packName)
                                             .m_130944_(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD),
                                     true,
-                                    finderAssetsEventType(file),
+                                    assetsResourcesSupplier(file),
                                     event.getPackType(),
                                     Pack.Position.TOP,
                                     PackSource.f_10528_
@@ -64,8 +64,8 @@ public class ExternalAssetsAccessorFinder {
             }
         }
     }
-    private static Pack.@NotNull ResourcesSupplier finderAssetsEventType(File file) {
-        return path -> {
+    private static Pack.@NotNull ResourcesSupplier assetsResourcesSupplier(File file) {
+        return id -> {
             try {
                 return new ExternalAssetsAccessor(file);
             } catch (
