@@ -33,7 +33,7 @@ public record EmptyPackResources(String packId) implements PackResources {
 
     @Nullable
     @Override
-    public IoSupplier<InputStream> m_8017_(String @NotNull ... strings) {
+    public IoSupplier<InputStream> m_8017_(String @NotNull ... elements) {
         return null;
     }
 
@@ -44,7 +44,7 @@ public record EmptyPackResources(String packId) implements PackResources {
     }
 
     @Override
-    public void m_8031_(@NotNull PackType packType, @NotNull String string, @NotNull String string2, @NotNull ResourceOutput resourceOutput) {
+    public void m_8031_(@NotNull PackType packType, @NotNull String namespace, @NotNull String path, @NotNull ResourceOutput resourceOutput) {
 
     }
 
