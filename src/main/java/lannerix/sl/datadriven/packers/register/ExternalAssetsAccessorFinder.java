@@ -24,7 +24,7 @@ public class ExternalAssetsAccessorFinder {
 
     @SubscribeEvent
     public static void onAddPackFinders(AddPackFindersEvent event) {
-        // A. Registro en el Cliente
+        // Registro en el Cliente
         if (event.getPackType() != PackType.CLIENT_RESOURCES) {
             return;
         }
@@ -38,7 +38,7 @@ public class ExternalAssetsAccessorFinder {
                 return;
             }
 
-            // B. Lectura del directorio de submods de Assets
+            // Lectura del directorio de submods de Assets
             for (File file : files) {
                 if (file.isFile()) // Adaptable a conveniencia si se quiere registrar carpetas como AD-Hoc
                 {
@@ -54,7 +54,7 @@ public class ExternalAssetsAccessorFinder {
                                 PackSource.f_10528_
                         );
 
-                        // C. Verificacion y registro anti-Null (Puntero Vacio)
+                        // Verificacion y registro anti-Null (Puntero Vacio)
                         if (pack != null) {
                             event.addRepositorySource(consumer -> consumer.accept(pack));
                             SLDataDrivenExtension.LOGGER.info("[Asset Finder] Package successfully registered: {}", file.getName());

@@ -24,7 +24,7 @@ public class ExternalDataAccessorFinder {
 
     @SubscribeEvent
     public static void onAddPackFinders(AddPackFindersEvent event) {
-        // A. Registro en el Servidor (Data driven)
+        // Registro en el Servidor (Data driven)
         if (event.getPackType() != PackType.SERVER_DATA) {
             return;
         }
@@ -51,7 +51,7 @@ public class ExternalDataAccessorFinder {
                                 Pack.Position.TOP,
                                 PackSource.f_10528_);
 
-                        // C. Verificacion y registro anti-Null (Puntero Vacio)
+                        // Verificacion y registro anti-Null (Puntero Vacio)
                         if (pack != null) {
                             event.addRepositorySource(consumer -> consumer.accept(pack));
                             SLDataDrivenExtension.LOGGER.info("[Data Finder] Package successfully registered: {}", file.getName());
