@@ -27,8 +27,8 @@ public class IntegrityManager {
     public static String getGlobalHash() {
         if (finalGlobalHash == null) {
             IntegrityCompute.computeModHashes();
-            var TMap = new TreeMap<>(modHashes);
-            var everything = TMap.entrySet().stream()
+            var sortedModHashes = new TreeMap<>(modHashes);
+            var everything = sortedModHashes.entrySet().stream()
                                  .map(e -> e.getKey() + ":" + e.getValue())
                                  .collect(Collectors.joining("|"));
             finalGlobalHash = IntegrityCompute.sha256(everything);
