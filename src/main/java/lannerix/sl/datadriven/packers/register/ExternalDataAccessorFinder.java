@@ -24,7 +24,7 @@ public class ExternalDataAccessorFinder {
 
     @SubscribeEvent
     public static void onAddPackFinders(AddPackFindersEvent event) {
-        // A. Registro en el Servidor (Data driven)
+        // Registro en el Servidor (Data driven)
         if (event.getPackType() != PackType.SERVER_DATA) {
             return;
         }
@@ -46,12 +46,12 @@ public class ExternalDataAccessorFinder {
                                 Component.m_237113_(packName)
                                         .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD),
                                 true,
-                                finderDataEventType(file),
+                                dataResourcesSupplier(file),
                                 event.getPackType(),
                                 Pack.Position.TOP,
                                 PackSource.f_10528_);
 
-                        // C. Verificacion y registro anti-Null (Puntero Vacio)
+                        // Verificacion y registro anti-Null (Puntero Vacio)
                         if (pack != null) {
                             event.addRepositorySource(consumer -> consumer.accept(pack));
                             SLDataDrivenExtension.LOGGER.info("[Data Finder] Package successfully registered: {}", file.getName());
@@ -69,8 +69,8 @@ public class ExternalDataAccessorFinder {
     /**
      * Manejo de Exepciones al Asignar el tipo de evento
      */
-    private static Pack.@NotNull ResourcesSupplier finderDataEventType(File file) {
-        return path -> {
+    private static Pack.@NotNull ResourcesSupplier dataResourcesSupplier(File file) {
+        return id -> {
             try {
                 return new ExternalDataAccessor(file);
             } catch (IOException e) {
