@@ -29,7 +29,7 @@ public class FocusBlurEffect implements IPhaseChain {
     private final float fallOff;
     private final float maxBlur;
 
-    private final String ID;
+    private final String id;
 
     public FocusBlurEffect(
             Minecraft mc,
@@ -37,7 +37,7 @@ public class FocusBlurEffect implements IPhaseChain {
             int in, int hold, int out,
             float strength, float radius, float fallOff, float maxBlur
     ) throws Exception {
-        this.ID = id;
+        this.id = id;
 
         this.chain = new PostChain(
                 mc.m_91097_(), mc.m_91098_(), mc.m_91385_(),
@@ -78,7 +78,7 @@ public class FocusBlurEffect implements IPhaseChain {
 
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
 
     @Override

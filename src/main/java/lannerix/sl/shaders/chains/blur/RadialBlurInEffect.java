@@ -26,7 +26,7 @@ public class RadialBlurInEffect implements IPhaseChain {
     private final float strength;
     private final int samples;
 
-    private final String ID;
+    private final String id;
 
     public RadialBlurInEffect(
             Minecraft mc,
@@ -34,7 +34,7 @@ public class RadialBlurInEffect implements IPhaseChain {
             int in, int hold, int out,
             float strength, int samples
     ) throws Exception {
-        this.ID = id;
+        this.id = id;
 
         this.chain = new PostChain(
                 mc.m_91097_(), mc.m_91098_(), mc.m_91385_(),
@@ -71,7 +71,7 @@ public class RadialBlurInEffect implements IPhaseChain {
 
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RadialBlurOutEffect implements IPhaseChain {
     private final float strength;
     private final int samples;
 
-    private final String ID;
+    private final String id;
 
     public RadialBlurOutEffect(
             Minecraft mc,
@@ -35,7 +35,7 @@ public class RadialBlurOutEffect implements IPhaseChain {
             int in, int hold, int out,
             float strength, int samples
     ) throws Exception {
-        this.ID = id;
+        this.id = id;
         this.chain = new PostChain(
                 mc.m_91097_(), mc.m_91098_(), mc.m_91385_(),
                 POST_CHAIN_LOCATION
@@ -71,7 +71,7 @@ public class RadialBlurOutEffect implements IPhaseChain {
 
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
 
     @Override

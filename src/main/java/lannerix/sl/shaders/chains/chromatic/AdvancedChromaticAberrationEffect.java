@@ -38,7 +38,7 @@ public class AdvancedChromaticAberrationEffect implements IPhaseChain {
     private final PostChain chain;
 	private final float intensity;
 	private final float radius;
-	private final String ID;
+	private final String id;
 	
 	/**
 	 * Initialise un effet d'aberration chromatique avancée, avec contrôle d'intensité et de rayon.
@@ -54,7 +54,7 @@ public class AdvancedChromaticAberrationEffect implements IPhaseChain {
 	 * @throws Exception si la chaîne de post-traitement ne peut pas être créée
 	 */
 	public AdvancedChromaticAberrationEffect(Minecraft mc, String id, int in, int hold, int out, float intensity, float radius) throws Exception {
-		this.ID = id;
+		this.id = id;
         this.chain = new PostChain(mc.m_91097_(), mc.m_91098_(), mc.m_91385_(), POST_CHAIN_LOCATION);
         this.chain.m_110025_(mc.m_91268_().m_85441_(), mc.m_91268_().m_85442_());
         this.intensity = intensity;
@@ -78,7 +78,7 @@ public class AdvancedChromaticAberrationEffect implements IPhaseChain {
 	@Override
 	public String shaderId() {
 		
-		return ID;
+		return id;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ChromaticAberrationEffect implements IPhaseChain{
 	private final ShaderPhaseManager phaseManager;
     private final PostChain chain;
 	private final float strength;
-	private final String ID;
+	private final String id;
 	
 	/**
      * Charge et initialise l'effet d'aberration chromatique simple.
@@ -50,7 +50,7 @@ public class ChromaticAberrationEffect implements IPhaseChain{
      * @throws Exception si la PostChain ne peut pas être chargée
      */
 	public ChromaticAberrationEffect(Minecraft mc, String id, int in, int hold, int out, float strength) throws Exception {
-		this.ID = id;
+		this.id = id;
         this.chain = new PostChain(mc.m_91097_(), mc.m_91098_(), mc.m_91385_(), POST_CHAIN_LOCATION);
         this.chain.m_110025_(mc.m_91268_().m_85441_(), mc.m_91268_().m_85442_());
         this.strength = strength;
@@ -72,7 +72,7 @@ public class ChromaticAberrationEffect implements IPhaseChain{
 	@Override
 	public String shaderId() {
 		
-		return ID;
+		return id;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class BiColorOverlayEffect implements IPhaseChain {
 	private final float contrast;
 	private RGB colorDark;
 	private RGB colorLight;
-	private final String ID;
+	private final String id;
 	
 	/**
      * Charge et initialise l'effet de surimpression bi-couleur.
@@ -58,7 +58,7 @@ public class BiColorOverlayEffect implements IPhaseChain {
      * @throws Exception si la PostChain ne peut pas être chargée
      */
 	public BiColorOverlayEffect(Minecraft mc, String id, int in, int hold, int out, float intensity, float contrast, RGB colorDark, RGB colorLight) throws Exception {
-		this.ID = id;
+		this.id = id;
         this.chain = new PostChain(mc.m_91097_(), mc.m_91098_(), mc.m_91385_(), POST_CHAIN_LOCATION);
         this.chain.m_110025_(mc.m_91268_().m_85441_(), mc.m_91268_().m_85442_());
         this.intensity = Mth.m_14036_(intensity, 0.0f, 1.0f);
@@ -86,7 +86,7 @@ public class BiColorOverlayEffect implements IPhaseChain {
 	@Override
 	public String shaderId() {
 		
-		return ID;
+		return id;
 	}
 
 	public void setColorDark(RGB colorDark) {

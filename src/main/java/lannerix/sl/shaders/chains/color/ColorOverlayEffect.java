@@ -45,7 +45,7 @@ public class ColorOverlayEffect implements IPhaseChain {
 	private final PostChain chain;
 	private final float intensity;
 	private RGB color;
-	private final String ID;
+	private final String id;
 	
 	/**
 	 * Crée une nouvelle instance de superposition de couleur.
@@ -59,7 +59,7 @@ public class ColorOverlayEffect implements IPhaseChain {
 	 * @param color     Couleur à appliquer
 	 */
 	public ColorOverlayEffect(Minecraft mc, String id, int in, int hold, int out, float strength, RGB color) throws Exception {
-		this.ID = id;
+		this.id = id;
         this.chain = new PostChain(mc.m_91097_(), mc.m_91098_(), mc.m_91385_(), POST_CHAIN_LOCATION);
         this.chain.m_110025_(mc.m_91268_().m_85441_(), mc.m_91268_().m_85442_());
         this.intensity = Mth.m_14036_(strength, 0.0f, 1.0f);
@@ -83,7 +83,7 @@ public class ColorOverlayEffect implements IPhaseChain {
 	@Override
 	public String shaderId() {
 		
-		return ID;
+		return id;
 	}
 
 	public void setColor(RGB color) {

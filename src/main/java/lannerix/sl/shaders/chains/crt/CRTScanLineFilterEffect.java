@@ -40,7 +40,7 @@ public class CRTScanLineFilterEffect implements IPhaseChain {
 	private final float darkFactor;
 	private final float distortion;
 	private float time;
-	private final String ID;
+	private final String id;
 	
 	/**
      * Crée une nouvelle instance de filtre CRT avec scanlines.
@@ -56,7 +56,7 @@ public class CRTScanLineFilterEffect implements IPhaseChain {
      * @throws Exception si le PostChain échoue à s’initialiser
      */
 	public CRTScanLineFilterEffect(Minecraft mc, String id, int in, int hold, int out, float lineWidth, float darkFactor, float distortion) throws Exception {
-		this.ID = id;
+		this.id = id;
         this.chain = new PostChain(mc.m_91097_(), mc.m_91098_(), mc.m_91385_(), POST_CHAIN_LOCATION);
         this.chain.m_110025_(mc.m_91268_().m_85441_(), mc.m_91268_().m_85442_());
         this.lineWidth = Mth.m_14036_(lineWidth, 0.1f, 8.0f);
@@ -89,7 +89,7 @@ public class CRTScanLineFilterEffect implements IPhaseChain {
 	@Override
 	public String shaderId() {
 		
-		return ID;
+		return id;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class GlowOverlayEffect implements IPhaseChain {
     private final RGB color;
 
     // Identifier for this effect instance
-    private final String ID;
+    private final String id;
 
     // =========================
     // Constructor
@@ -41,7 +41,7 @@ public class GlowOverlayEffect implements IPhaseChain {
 
     public GlowOverlayEffect(Minecraft mc, String id, int in, int hold, int out,
                              float intensity, float threshold, RGB color) throws Exception {
-        this.ID = id;
+        this.id = id;
 
         // Load post-processing chain
         this.chain = new PostChain(
@@ -100,7 +100,7 @@ public class GlowOverlayEffect implements IPhaseChain {
 
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ColoredImpactFrameEffect implements IChainEffect {
     private float impactThreshold = 0.4f;
 
     // Effect identifier
-    private final String ID;
+    private final String id;
 
     // =========================
     // Constructor
@@ -63,7 +63,7 @@ public class ColoredImpactFrameEffect implements IChainEffect {
                              float intensity, float speed, RGB colorDark, RGB colorLight, float contrast,
                                     boolean useChromaticAberration) throws Exception {
 
-        this.ID = id;
+        this.id = id;
 
         // Add radial blur layer itself
         new RadialBlurInEffect(mc, id, in, hold, out, 0.15f, 10);
@@ -253,7 +253,7 @@ public class ColoredImpactFrameEffect implements IChainEffect {
 
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ImpactFrameEffect implements IChainEffect {
     private float impactThreshold = 0.4f;
 
     // Effect id
-    private final String ID;
+    private final String id;
 
     // =========================
     // Constructor
@@ -56,7 +56,7 @@ public class ImpactFrameEffect implements IChainEffect {
     public ImpactFrameEffect(Minecraft mc, String id, int in, int hold, int out,
                              float intensity, float speed, boolean useChromaticAberration) throws Exception {
 
-        this.ID = id;
+        this.id = id;
 
         // Add radial blur layer itself
         new RadialBlurInEffect(mc, id, in, hold, out, 0.15f, 10);
@@ -234,7 +234,7 @@ public class ImpactFrameEffect implements IChainEffect {
 
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
 
     @Override

@@ -30,12 +30,12 @@ public class NoiseOverlayEffect implements IChainEffect {
     private final RGB color;
     
     private int elapsed;
-    private final String ID;
+    private final String id;
     
     public NoiseOverlayEffect(Minecraft mc,
             String id,
             int time, float intensity, float scale, RGB color) throws Exception {
-        this.ID = id;
+        this.id = id;
         this.totalTime = time;
         this.intensity = intensity;
         this.scale = scale;
@@ -82,7 +82,7 @@ public class NoiseOverlayEffect implements IChainEffect {
     
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
     
     @Override

@@ -25,10 +25,10 @@ public class PhaseNoiseEffect implements IPhaseChain {
     
     private final float intensity;
     
-    private final String ID;
+    private final String id;
     
     public PhaseNoiseEffect(Minecraft mc, String id, int in, int hold, int out, float intensity) throws Exception {
-        this.ID = id;
+        this.id = id;
         this.chain = new PostChain(mc.m_91097_(), mc.m_91098_(), mc.m_91385_(), POST_CHAIN_LOCATION);
         chain.m_110025_(mc.m_91268_().m_85441_(), mc.m_91268_().m_85442_());
         this.intensity = intensity;
@@ -56,7 +56,7 @@ public class PhaseNoiseEffect implements IPhaseChain {
     
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
     
     @Override

@@ -28,10 +28,10 @@ public class SharpenOverlayEffect implements IPhaseChain {
     private final float radius;
     private final float threshold;
     
-    private final String ID;
+    private final String id;
     
     public SharpenOverlayEffect(Minecraft mc, String id, int in, int hold, int out, float amount, float radius, float threshold) throws Exception {
-        this.ID = id;
+        this.id = id;
         
         this.chain = new PostChain(mc.m_91097_(), mc.m_91098_(), mc.m_91385_(), POST_CHAIN_LOCATION);
         chain.m_110025_(mc.m_91268_().m_85441_(), mc.m_91268_().m_85442_());
@@ -65,7 +65,7 @@ public class SharpenOverlayEffect implements IPhaseChain {
     
     @Override
     public String shaderId() {
-        return ID;
+        return id;
     }
     
     @Override
