@@ -109,14 +109,14 @@ public class ShaderCTSCommands {
                                                                         .then(Commands.m_82129_("atLook", bool())
                                                                                 .executes(ctx -> {
                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
-                                                                                    int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");;
+                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
+                                                                                    int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
                                                                                     float strength = FloatArgumentType.getFloat(ctx, "strength");
 
-                                                                                    int sample = IntegerArgumentType.getInteger(ctx, "sample");;
+                                                                                    int sample = IntegerArgumentType.getInteger(ctx, "sample");
                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
-                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");;
+                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                     return triggerCTSRadialBlurIn(taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
                                                                                 })
                                                                         )
@@ -140,14 +140,14 @@ public class ShaderCTSCommands {
                                                                         .then(Commands.m_82129_("atLook", bool())
                                                                                 .executes(ctx -> {
                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
-                                                                                    int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");;
-                                                                                    float strength = FloatArgumentType.getFloat(ctx, "strength");;
+                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
+                                                                                    int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
+                                                                                    float strength = FloatArgumentType.getFloat(ctx, "strength");
 
-                                                                                    int sample = IntegerArgumentType.getInteger(ctx, "sample");;
-                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
-                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");;
+                                                                                    int sample = IntegerArgumentType.getInteger(ctx, "sample");
+                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
+                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                     return triggerCTSRadialBlurOut(taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
                                                                                 })
                                                                         )
@@ -170,16 +170,16 @@ public class ShaderCTSCommands {
                                                                         .then(Commands.m_82129_("atLook", bool())
                                                                                 .executes(ctx -> {
                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                    int time = IntegerArgumentType.getInteger(ctx, "time");;
+                                                                                    int time = IntegerArgumentType.getInteger(ctx, "time");
 
-                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");;
+                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");
 
-                                                                                    float scale = FloatArgumentType.getFloat(ctx, "scale");;
-                                                                                    RGB color = RGBArgumentType.getRGB(ctx, "color");;
+                                                                                    float scale = FloatArgumentType.getFloat(ctx, "scale");
+                                                                                    RGB color = RGBArgumentType.getRGB(ctx, "color");
 
 
-                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
-                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");;
+                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
+                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                     return triggerCTSNoiseOverlay(taskId, time, intensity, scale, color, effectArea, atLook);
                                                                                 })
                                                                         )
@@ -202,14 +202,14 @@ public class ShaderCTSCommands {
                                                                         .then(Commands.m_82129_("atLook", bool())
                                                                                 .executes(ctx -> {
                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");;
+                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");
 
-                                                                                    RGB color = RGBArgumentType.getRGB(ctx, "color");;
-                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
+                                                                                    RGB color = RGBArgumentType.getRGB(ctx, "color");
+                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                     return triggerCTSColorOverlay(taskId, timeIn, timeHold, timeOut, intensity, color, effectArea, atLook);
                                                                                 })
@@ -242,17 +242,17 @@ public class ShaderCTSCommands {
                                                                                 .then(Commands.m_82129_("speed", floatArg(0.5f))
                                                                                 .executes(ctx -> {
                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");;
-                                                                                    float speed = FloatArgumentType.getFloat(ctx, "speed");;
+                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");
+                                                                                    float speed = FloatArgumentType.getFloat(ctx, "speed");
 
                                                                                     boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
 
-                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
-                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");;
+                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
+                                                                                    boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                     return triggerCTSImpactFrame(taskId, timeIn, timeHold, timeOut, intensity, speed, aberration,effectArea, atLook);
                                                                                 })
                                                                                 )
@@ -276,13 +276,13 @@ public class ShaderCTSCommands {
                                                                 .then(Commands.m_82129_("atLook", bool())
                                                                                 .executes(ctx -> {
                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");;
+                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");
 
-                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
+                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                     return triggerCTSChromaticAberration(taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
                                                                                 })
@@ -306,14 +306,14 @@ public class ShaderCTSCommands {
                                                                         .then(Commands.m_82129_("atLook", bool())
                                                                                 .executes(ctx -> {
                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");;
-                                                                                    float radius = FloatArgumentType.getFloat(ctx, "radius");;
+                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");
+                                                                                    float radius = FloatArgumentType.getFloat(ctx, "radius");
 
-                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
+                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                     return triggerCTSAdvancedChromaticAberration(taskId, timeIn, timeHold, timeOut, intensity,radius, effectArea, atLook);
                                                                                 })
@@ -340,16 +340,16 @@ public class ShaderCTSCommands {
                                                                                         .then(Commands.m_82129_("atLook", bool())
                                                                                                 .executes(ctx -> {
                                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");;
-                                                                                                    float radius = FloatArgumentType.getFloat(ctx, "radius");;
-                                                                                                    float fallOff = FloatArgumentType.getFloat(ctx, "fallOff");;
-                                                                                                    float maxBlur = FloatArgumentType.getFloat(ctx, "maxBlur");;
+                                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "intensity");
+                                                                                                    float radius = FloatArgumentType.getFloat(ctx, "radius");
+                                                                                                    float fallOff = FloatArgumentType.getFloat(ctx, "fallOff");
+                                                                                                    float maxBlur = FloatArgumentType.getFloat(ctx, "maxBlur");
 
-                                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
+                                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                                     return triggerCTSFocusBlur(taskId, timeIn, timeHold, timeOut, intensity,radius, fallOff, maxBlur, effectArea, atLook);
                                                                                                 })
@@ -375,13 +375,13 @@ public class ShaderCTSCommands {
                                                                 .then(Commands.m_82129_("atLook", bool())
                                                                         .executes(ctx -> {
                                                                             String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                            int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                            int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                            int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                            int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                             int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                            float intensity = FloatArgumentType.getFloat(ctx, "intensity");;
+                                                                            float intensity = FloatArgumentType.getFloat(ctx, "intensity");
 
-                                                                            float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
+                                                                            float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                             return triggerCTSNoiseDistortion(taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
                                                                         })
@@ -407,16 +407,16 @@ public class ShaderCTSCommands {
                                                                                         .then(Commands.m_82129_("atLook", bool())
                                                                                                 .executes(ctx -> {
                                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "Intensity");;
-                                                                                                    float contrast = FloatArgumentType.getFloat(ctx, "Contrast");;
-                                                                                                    RGB rgbDark = RGBArgumentType.getRGB(ctx, "darkColor");;
-                                                                                                    RGB rgbLight = RGBArgumentType.getRGB(ctx, "lightColor");;
+                                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "Intensity");
+                                                                                                    float contrast = FloatArgumentType.getFloat(ctx, "Contrast");
+                                                                                                    RGB rgbDark = RGBArgumentType.getRGB(ctx, "darkColor");
+                                                                                                    RGB rgbLight = RGBArgumentType.getRGB(ctx, "lightColor");
 
-                                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
+                                                                                                    float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                                     return triggerCTSBiColorOverlay(taskId, timeIn, timeHold, timeOut, intensity, contrast, rgbDark, rgbLight, effectArea, atLook);
                                                                                                 })
@@ -444,15 +444,15 @@ public class ShaderCTSCommands {
                                                                                 .then(Commands.m_82129_("atLook", bool())
                                                                                         .executes(ctx -> {
                                                                                             String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                            int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                            int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                            int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                            int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                             int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                            float lineWidth = FloatArgumentType.getFloat(ctx, "LineWidth");;
-                                                                                            float darkFactor = FloatArgumentType.getFloat(ctx, "DarkFactor");;
-                                                                                            float distortion = FloatArgumentType.getFloat(ctx, "Distortion");;
+                                                                                            float lineWidth = FloatArgumentType.getFloat(ctx, "LineWidth");
+                                                                                            float darkFactor = FloatArgumentType.getFloat(ctx, "DarkFactor");
+                                                                                            float distortion = FloatArgumentType.getFloat(ctx, "Distortion");
 
-                                                                                            float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");;
+                                                                                            float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
                                                                                             return triggerCTSCRTFilter(taskId, timeIn, timeHold, timeOut, lineWidth, darkFactor, distortion, effectArea, atLook);
                                                                                         })
@@ -548,8 +548,8 @@ public class ShaderCTSCommands {
                                                                         .executes(ctx -> {
                                                                             String taskId = StringArgumentType.getString(ctx, "taskId");
 
-                                                                            RGB colorDark = RGBArgumentType.getRGB(ctx, "darkColor");;
-                                                                            RGB colorLight = RGBArgumentType.getRGB(ctx, "lightColor");;
+                                                                            RGB colorDark = RGBArgumentType.getRGB(ctx, "darkColor");
+                                                                            RGB colorLight = RGBArgumentType.getRGB(ctx, "lightColor");
                                                                             float contrast = FloatArgumentType.getFloat(ctx, "Contrast");
 
                                                                             boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
@@ -564,15 +564,15 @@ public class ShaderCTSCommands {
                                                                                                         .then(Commands.m_82129_("Speed", floatArg(0.5f))
                                                                                                                 .executes(ctx -> {
                                                                                                                     String taskId = StringArgumentType.getString(ctx, "taskId");
-                                                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");;
-                                                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");;
+                                                                                                                    int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
+                                                                                                                    int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
 
-                                                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "Intensity");;
+                                                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "Intensity");
                                                                                                                     float speed = FloatArgumentType.getFloat(ctx, "Speed");
 
-                                                                                                                    RGB colorDark = RGBArgumentType.getRGB(ctx, "darkColor");;
-                                                                                                                    RGB colorLight = RGBArgumentType.getRGB(ctx, "lightColor");;
+                                                                                                                    RGB colorDark = RGBArgumentType.getRGB(ctx, "darkColor");
+                                                                                                                    RGB colorLight = RGBArgumentType.getRGB(ctx, "lightColor");
                                                                                                                     float contrast = FloatArgumentType.getFloat(ctx, "Contrast");
 
                                                                                                                     boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
