@@ -115,7 +115,7 @@ public class ShaderSTCCommands {
                             int sample = IntegerArgumentType.getInteger(ctx, "sample");
                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                            return triggerCTSRadialBlurIn(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
+                            return triggerSTCRadialBlurIn(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
                         })
                 ))))))));
     }
@@ -139,7 +139,7 @@ public class ShaderSTCCommands {
                             int sample = IntegerArgumentType.getInteger(ctx, "sample");
                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                            return triggerCTSRadialBlurOut(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
+                            return triggerSTCRadialBlurOut(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
                         })
                 ))))))));
     }
@@ -161,7 +161,7 @@ public class ShaderSTCCommands {
                             RGB color = RGBArgumentType.getRGB(ctx, "color");
                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                            return triggerCTSNoiseOverlay(ctx.getSource(), taskId, time, intensity, scale, color, effectArea, atLook);
+                            return triggerSTCNoiseOverlay(ctx.getSource(), taskId, time, intensity, scale, color, effectArea, atLook);
                         })
                 )))))));
     }
@@ -185,7 +185,7 @@ public class ShaderSTCCommands {
                     RGB color = RGBArgumentType.getRGB(ctx, "color");
                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                    return triggerCTSColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, color, effectArea, atLook);
+                    return triggerSTCColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, color, effectArea, atLook);
                 })
         ))))))));
     }
@@ -201,7 +201,7 @@ public class ShaderSTCCommands {
                     boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                    return triggerCTSImpactFrame(ctx.getSource(), taskId, aberration, effectArea, atLook);
+                    return triggerSTCImpactFrame(ctx.getSource(), taskId, aberration, effectArea, atLook);
                 })
         .then(Commands.m_82129_("TimeIn", IntegerArgumentType.integer(0))
         .then(Commands.m_82129_("TimeHold", IntegerArgumentType.integer(0))
@@ -218,7 +218,7 @@ public class ShaderSTCCommands {
                     boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                    return triggerCTSImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, speed, aberration, effectArea, atLook);
+                    return triggerSTCImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, speed, aberration, effectArea, atLook);
                 })
         )))))))));
     }
@@ -240,7 +240,7 @@ public class ShaderSTCCommands {
                             float intensity = FloatArgumentType.getFloat(ctx, "intensity");
                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                            return triggerCTSChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
+                            return triggerSTCChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
                         })
                 )))))));
     }
@@ -264,7 +264,7 @@ public class ShaderSTCCommands {
                             float radius = FloatArgumentType.getFloat(ctx, "radius");
                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                            return triggerCTSAdvancedChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, effectArea, atLook);
+                            return triggerSTCAdvancedChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, effectArea, atLook);
                         })
                 ))))))));
     }
@@ -292,7 +292,7 @@ public class ShaderSTCCommands {
                             float maxBlur = FloatArgumentType.getFloat(ctx, "maxBlur");
                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                            return triggerCTSFocusBlur(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, fallOff, maxBlur, effectArea, atLook);
+                            return triggerSTCFocusBlur(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, fallOff, maxBlur, effectArea, atLook);
                         })
                 ))))))))));
     }
@@ -314,7 +314,7 @@ public class ShaderSTCCommands {
                             float intensity = FloatArgumentType.getFloat(ctx, "intensity");
                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                            return triggerCTSNoiseDistortion(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
+                            return triggerSTCNoiseDistortion(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
                         })
                 )))))));
     }
@@ -342,7 +342,7 @@ public class ShaderSTCCommands {
                                 RGB rgbLight = RGBArgumentType.getRGB(ctx, "lightColor");
                                 float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                 boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                return triggerCTSBiColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut,intensity,contrast, rgbDark, rgbLight, effectArea, atLook);
+                                return triggerSTCBiColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut,intensity,contrast, rgbDark, rgbLight, effectArea, atLook);
                         })
                         ))))))))));
     }
@@ -368,7 +368,7 @@ public class ShaderSTCCommands {
                     float distortion = FloatArgumentType.getFloat(ctx, "Distortion");
                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                    return triggerCTSCRTFilter(ctx.getSource(), taskId, timeIn, timeHold, timeOut, lineWidth, darkFactor, distortion, effectArea, atLook);
+                    return triggerSTCCRTFilter(ctx.getSource(), taskId, timeIn, timeHold, timeOut, lineWidth, darkFactor, distortion, effectArea, atLook);
                 })
                 )))))))));
     }
@@ -394,7 +394,7 @@ public class ShaderSTCCommands {
                     RGB color = RGBArgumentType.getRGB(ctx, "color");
                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                    return triggerCTSGlowOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, threshold, color, effectArea, atLook);
+                    return triggerSTCGlowOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, threshold, color, effectArea, atLook);
                 })
                 )))))))));
     }
@@ -420,7 +420,7 @@ public class ShaderSTCCommands {
                     float threshold = FloatArgumentType.getFloat(ctx, "Threshold");
                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                    return triggerCTSSharpen(ctx.getSource(), taskId, timeIn, timeHold, timeOut, amount, radius, threshold, effectArea, atLook);
+                    return triggerSTCSharpen(ctx.getSource(), taskId, timeIn, timeHold, timeOut, amount, radius, threshold, effectArea, atLook);
                 })
                 )))))))));
     }
@@ -442,7 +442,7 @@ public class ShaderSTCCommands {
                     boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                    return triggerCTSColoredImpactFrame(ctx.getSource(), taskId, aberration, colorDark, colorLight, contrast, effectArea, atLook);
+                    return triggerSTCColoredImpactFrame(ctx.getSource(), taskId, aberration, colorDark, colorLight, contrast, effectArea, atLook);
                 })
                 .then(Commands.m_82129_("TimeIn", IntegerArgumentType.integer(0))
                 .then(Commands.m_82129_("TimeHold", IntegerArgumentType.integer(0))
@@ -462,12 +462,12 @@ public class ShaderSTCCommands {
                         boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                         float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                         boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                        return triggerCTSColoredImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, colorDark, colorLight, contrast, intensity, speed, aberration, effectArea, atLook);
+                        return triggerSTCColoredImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, colorDark, colorLight, contrast, intensity, speed, aberration, effectArea, atLook);
                 })
                 ))))))))))));
     }
 
-    private static int triggerCTSRadialBlurIn(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderStrength, int shaderSample, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCRadialBlurIn(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderStrength, int shaderSample, float shaderEffectArea, boolean shaderAtLook) {
         RadialBlurInParams rawParams = new RadialBlurInParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderSample, shaderStrength, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -475,7 +475,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSRadialBlurOut(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderStrength, int shaderSample, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCRadialBlurOut(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderStrength, int shaderSample, float shaderEffectArea, boolean shaderAtLook) {
         RadialBlurOutParams rawParams = new RadialBlurOutParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderSample, shaderStrength, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -483,7 +483,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSNoiseOverlay(CommandSourceStack source, String taskId, int shaderTime, float shaderIntensity, float shaderScale, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCNoiseOverlay(CommandSourceStack source, String taskId, int shaderTime, float shaderIntensity, float shaderScale, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
         NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderScale, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -491,7 +491,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSColorOverlay(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCColorOverlay(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
         ColorOverlayParams rawParams = new ColorOverlayParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -499,7 +499,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSImpactFrame(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderSpeed, boolean useAberration, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCImpactFrame(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderSpeed, boolean useAberration, float shaderEffectArea, boolean shaderAtLook) {
         ImpactFrameParams rawParams = new ImpactFrameParams(shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity,  shaderSpeed, useAberration, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -508,7 +508,7 @@ public class ShaderSTCCommands {
     }
 
     // Short form: fixed timing (0 in, 8 hold, 2 out) with full intensity and speed
-    private static int triggerCTSImpactFrame(CommandSourceStack source, String taskId, boolean useAberration, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCImpactFrame(CommandSourceStack source, String taskId, boolean useAberration, float shaderEffectArea, boolean shaderAtLook) {
         ImpactFrameParams rawParams = new ImpactFrameParams(0, 8, 2, 1.0f,  1.0f, useAberration, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -516,7 +516,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSChromaticAberration(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCChromaticAberration(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderEffectArea, boolean shaderAtLook) {
         ChromaticAberrationParams rawParams = new ChromaticAberrationParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -524,7 +524,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSAdvancedChromaticAberration(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCAdvancedChromaticAberration(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius, float shaderEffectArea, boolean shaderAtLook) {
         AdvancedChromaticAberrationParams rawParams = new AdvancedChromaticAberrationParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, radius, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -532,7 +532,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSFocusBlur(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius, float fallOff, float maxBlur, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCFocusBlur(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius, float fallOff, float maxBlur, float shaderEffectArea, boolean shaderAtLook) {
         FocusBlurParams rawParams = new FocusBlurParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, radius, fallOff ,maxBlur, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -540,7 +540,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSNoiseDistortion(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCNoiseDistortion(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderEffectArea, boolean shaderAtLook) {
         PhaseNoiseParams rawParams = new PhaseNoiseParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -548,7 +548,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSCRTFilter(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float lineWidth, float darkFactor, float distortion, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCCRTFilter(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float lineWidth, float darkFactor, float distortion, float shaderEffectArea, boolean shaderAtLook) {
         CRTScanFilterParams rawParams = new CRTScanFilterParams(shaderInTime, shaderOutTime, shaderHoldTime, lineWidth, darkFactor, distortion, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
@@ -556,7 +556,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSBiColorOverlay(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderContrast,
+    private static int triggerSTCBiColorOverlay(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderContrast,
                                          RGB colorDark, RGB colorLight, float shaderEffectArea, boolean shaderAtLook) {
         BiColorOverlayParams rawParams = new BiColorOverlayParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderContrast, colorDark, colorLight, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
@@ -565,7 +565,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSGlowOverlay(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderThreshold,
+    private static int triggerSTCGlowOverlay(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderThreshold,
                                              RGB color, float shaderEffectArea, boolean shaderAtLook) {
         GlowParams rawParams = new GlowParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderThreshold, color, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
@@ -574,7 +574,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSSharpen(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderAmount, float shaderRadius,
+    private static int triggerSTCSharpen(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderAmount, float shaderRadius,
                                              float shaderThreshold, float shaderEffectArea, boolean shaderAtLook) {
         SharpenParams rawParams = new SharpenParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderAmount, shaderRadius, shaderThreshold, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
@@ -583,7 +583,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSColoredImpactFrame(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, RGB colorDark, RGB colorLight,
+    private static int triggerSTCColoredImpactFrame(CommandSourceStack source, String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, RGB colorDark, RGB colorLight,
                                                     float contrast, float shaderIntensity, float shaderSpeed, boolean useAberration, float shaderEffectArea, boolean shaderAtLook) {
         ColoredImpactFrameParams rawParams = new ColoredImpactFrameParams(shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, shaderSpeed, colorDark, colorLight, contrast, useAberration, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
@@ -593,7 +593,7 @@ public class ShaderSTCCommands {
     }
 
     // Short form: fixed timing (0 in, 8 hold, 2 out) with full intensity and speed
-    private static int triggerCTSColoredImpactFrame(CommandSourceStack source, String taskId, boolean useAberration, RGB colorDark, RGB colorLight, float contrast, float shaderEffectArea, boolean shaderAtLook) {
+    private static int triggerSTCColoredImpactFrame(CommandSourceStack source, String taskId, boolean useAberration, RGB colorDark, RGB colorLight, float contrast, float shaderEffectArea, boolean shaderAtLook) {
         ColoredImpactFrameParams rawParams = new ColoredImpactFrameParams(0, 8, 2, 1.0f, 1.0f, colorDark, colorLight, contrast, useAberration, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.m_230896_();
         if (serverPlayer == null) return 0;
