@@ -443,11 +443,11 @@ public class ShaderLocalCommands {
                                                                                                     int timeIn = IntegerArgumentType.getInteger(ctx, "TimeIn");
                                                                                                     int timeHold = IntegerArgumentType.getInteger(ctx, "TimeHold");
                                                                                                     int timeOut = IntegerArgumentType.getInteger(ctx, "TimeOut");
-                                                                                                    float intensity = FloatArgumentType.getFloat(ctx, "Amount");
+                                                                                                    float amount = FloatArgumentType.getFloat(ctx, "Amount");
                                                                                                     float radius = FloatArgumentType.getFloat(ctx, "Radius");
                                                                                                     float threshold = FloatArgumentType.getFloat(ctx, "Threshold");
 
-                                                                                                    return triggerSharpen(timeIn, timeHold, timeOut, intensity, radius, threshold);
+                                                                                                    return triggerSharpen(timeIn, timeHold, timeOut, amount, radius, threshold);
                                                         })))))));
     }
 
@@ -519,9 +519,9 @@ public class ShaderLocalCommands {
         return 1;
     }
 
-    private static int triggerColorOverlay(int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity, RGB colorRGB)
+    private static int triggerColorOverlay(int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, RGB colorRGB)
     {
-        ShaderEffectRunner.runColorOverlay(null, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity, colorRGB);
+        ShaderEffectRunner.runColorOverlay(null, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, colorRGB);
         return 1;
     }
 
@@ -538,27 +538,27 @@ public class ShaderLocalCommands {
         return 1;
     }
 
-    private static int triggerChromaticAberration(int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity)
+    private static int triggerChromaticAberration(int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity)
     {
-        ShaderEffectRunner.runChromaticAberration(null, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity);
+        ShaderEffectRunner.runChromaticAberration(null, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity);
         return 1;
     }
 
-    private static int triggerAdvancedChromaticAberration(int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity, float radius)
+    private static int triggerAdvancedChromaticAberration(int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius)
     {
-        ShaderEffectRunner.runAdvancedChromaticAberration(null, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity, radius);
+        ShaderEffectRunner.runAdvancedChromaticAberration(null, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, radius);
         return 1;
     }
 
-    private static int triggerFocalBlur(int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity, float radius, float fallOff, float maxBlur)
+    private static int triggerFocalBlur(int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius, float fallOff, float maxBlur)
     {
-        ShaderEffectRunner.runFocusBlur(null, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity, radius, fallOff, maxBlur);
+        ShaderEffectRunner.runFocusBlur(null, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, radius, fallOff, maxBlur);
         return 1;
     }
 
-    private static int triggerDistortionNoise(int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity)
+    private static int triggerDistortionNoise(int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity)
     {
-        ShaderEffectRunner.runPhaseNoise(null, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity);
+        ShaderEffectRunner.runPhaseNoise(null, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity);
         return 1;
     }
 

@@ -54,9 +54,9 @@ public class ShaderEffectRunner {
         }
     }
 
-    public static IChainEffect runColorOverlay(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity, RGB colorRGB) {
+    public static IChainEffect runColorOverlay(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, RGB colorRGB) {
         try {
-            return new ColorOverlayEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity, colorRGB);
+            return new ColorOverlayEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, colorRGB);
         } catch (Exception e) {
             SLMShaders.LOGGER.error("[Color Overlay] Failed to load shader", e);
             return null;
@@ -71,36 +71,36 @@ public class ShaderEffectRunner {
         }
     }
 
-    public static IChainEffect runChromaticAberration(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity) {
+    public static IChainEffect runChromaticAberration(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity) {
         try {
-            return new ChromaticAberrationEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity);
+            return new ChromaticAberrationEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity);
         } catch (Exception e) {
             SLMShaders.LOGGER.error("[Chromatic Aberration] Failed to load shader", e);
             return null;
         }
     }
 
-    public static IChainEffect runAdvancedChromaticAberration(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity, float radius) {
+    public static IChainEffect runAdvancedChromaticAberration(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius) {
         try {
-            return new AdvancedChromaticAberrationEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity, radius);
+            return new AdvancedChromaticAberrationEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, radius);
         } catch (Exception e) {
             SLMShaders.LOGGER.error("[Advanced Chromatic Aberration] Failed to load shader", e);
             return null;
         }
     }
 
-    public static IChainEffect runFocusBlur(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity, float radius, float fallOff, float maxBlur) {
+    public static IChainEffect runFocusBlur(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius, float fallOff, float maxBlur) {
         try {
-            return new FocusBlurEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity, radius, fallOff, maxBlur);
+            return new FocusBlurEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, radius, fallOff, maxBlur);
         } catch (Exception e) {
             SLMShaders.LOGGER.error("[Focus Blur] Failed to load shader", e);
             return null;
         }
     }
 
-    public static IChainEffect runPhaseNoise(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float ShaderIntensity) {
+    public static IChainEffect runPhaseNoise(String id, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity) {
         try {
-            return new PhaseNoiseEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, ShaderIntensity);
+            return new PhaseNoiseEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity);
         } catch (Exception e) {
             SLMShaders.LOGGER.error("[Phase Noise] Failed to load shader", e);
             return null;
