@@ -58,10 +58,7 @@ public class ShaderScreenHelper {
     public static Vec2 projectToScreenNormalized(Vec3 worldPos) {
         Vec3 screenCoords = projectToScreen(worldPos);
 
-        float normalizedX = (float) screenCoords.f_82479_;
-        float normalizedY = (float) screenCoords.f_82480_;
-
-        return new Vec2(normalizedX, normalizedY);
+        return new Vec2((float) screenCoords.f_82479_, (float) screenCoords.f_82480_);
     }
 
     /**

@@ -66,11 +66,11 @@ public class ShaderSenderHelper {
                                                       boolean atLook, float radius) {
         executeFilteredAction(player, radius, atLook, target -> {
             IShaderParameters params = payload.params();
-            if(params instanceof ImpactFrameParams i) {
-                i.applyNightVision(target);
+            if(params instanceof ImpactFrameParams impact) {
+                impact.applyNightVision(target);
             }
-            if(params instanceof ColoredImpactFrameParams ci) {
-                ci.applyNightVision(target);
+            if(params instanceof ColoredImpactFrameParams coloredImpact) {
+                coloredImpact.applyNightVision(target);
             }
             SLLCore.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> target), payload);
         });
