@@ -595,84 +595,68 @@ public class ShaderCTSCommands {
     }
 
     private static int triggerCTSRadialBlurIn(String taskId, int shaderInTime,int shaderHoldTime, int shaderOutTime, float shaderStrength, int shaderSample, float shaderEffectArea, boolean shaderAtLook) {
-        RadialBlurInParams rawParams = new RadialBlurInParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderSample, shaderStrength, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new RadialBlurInParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderSample, shaderStrength, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSRadialBlurOut(String taskId, int shaderInTime, int  shaderHoldTime, int shaderOutTime, float shaderStrength, int shaderSample, float shaderEffectArea, boolean shaderAtLook) {
-        RadialBlurOutParams rawParams = new RadialBlurOutParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderSample, shaderStrength, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new RadialBlurOutParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderSample, shaderStrength, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSNoiseOverlay(String taskId, int shaderTime, float shaderIntensity, float shaderScale, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
-        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderScale, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new NoiseOverlayParams(shaderTime, shaderScale, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSColorOverlay(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
-        ColorOverlayParams rawParams = new ColorOverlayParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new ColorOverlayParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSImpactFrame(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderSpeed, boolean useAberration,  float shaderEffectArea, boolean shaderAtLook) {
-        ImpactFrameParams rawParams = new ImpactFrameParams(shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, shaderSpeed, useAberration, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new ImpactFrameParams(shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, shaderSpeed, useAberration, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSImpactFrame(String taskId,  boolean useAberration, float shaderEffectArea, boolean shaderAtLook) {
-        ImpactFrameParams rawParams = new ImpactFrameParams(0, 8, 2, 1.0f, 1.0f, useAberration, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new ImpactFrameParams(0, 8, 2, 1.0f, 1.0f, useAberration, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSChromaticAberration(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderEffectArea, boolean shaderAtLook) {
-        ChromaticAberrationParams rawParams = new ChromaticAberrationParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new ChromaticAberrationParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSAdvancedChromaticAberration(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float radius, float shaderEffectArea, boolean shaderAtLook) {
-        AdvancedChromaticAberrationParams rawParams = new AdvancedChromaticAberrationParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, radius, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new AdvancedChromaticAberrationParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, radius, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSFocusBlur(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity,float radius, float fallOff, float maxBlur, float shaderEffectArea, boolean shaderAtLook) {
-        FocusBlurParams rawParams = new FocusBlurParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, radius, fallOff, maxBlur, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new FocusBlurParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, radius, fallOff, maxBlur, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSNoiseDistortion(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderEffectArea, boolean shaderAtLook) {
-        PhaseNoiseParams rawParams = new PhaseNoiseParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new PhaseNoiseParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSCRTFilter(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float lineWidth, float darkFactor, float distortion, float shaderEffectArea, boolean shaderAtLook) {
-        CRTScanFilterParams rawParams = new CRTScanFilterParams(shaderInTime, shaderOutTime, shaderHoldTime, lineWidth, darkFactor, distortion, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new CRTScanFilterParams(shaderInTime, shaderOutTime, shaderHoldTime, lineWidth, darkFactor, distortion, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSBiColorOverlay(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderContrast, RGB colorDark, RGB colorLight, float shaderEffectArea, boolean shaderAtLook) {
-        BiColorOverlayParams rawParams = new BiColorOverlayParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderContrast, colorDark, colorLight, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new BiColorOverlayParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderContrast, colorDark, colorLight, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSGlowOverlay(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderIntensity, float shaderThreshold, RGB color, float shaderEffectArea, boolean shaderAtLook) {
-        GlowParams rawParams = new GlowParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderThreshold,color, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new GlowParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderIntensity, shaderThreshold,color, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSSharpen(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, float shaderAmount, float shaderRadius, float shaderThreshold, float shaderEffectArea, boolean shaderAtLook) {
-        SharpenParams rawParams = new SharpenParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderAmount, shaderRadius, shaderThreshold, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new SharpenParams(shaderInTime, shaderOutTime, shaderHoldTime, shaderAmount, shaderRadius, shaderThreshold, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
 
     private static int triggerCTSColoredImpactFrame(String taskId, int shaderInTime, int shaderHoldTime, int shaderOutTime, RGB colorDark, RGB colorLight, float contrast, float shaderIntensity, float shaderSpeed, boolean useAberration, float shaderEffectArea, boolean shaderAtLook) {
-        ColoredImpactFrameParams rawParams = new ColoredImpactFrameParams(shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, shaderSpeed, colorDark, colorLight, contrast,  useAberration, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new ColoredImpactFrameParams(shaderInTime, shaderHoldTime, shaderOutTime, shaderIntensity, shaderSpeed, colorDark, colorLight, contrast,  useAberration, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
     private static int triggerCTSColoredImpactFrame(String taskId,  boolean useAberration,  RGB colorDark, RGB colorLight, float contrast,float shaderEffectArea, boolean shaderAtLook) {
-        ColoredImpactFrameParams rawParams = new ColoredImpactFrameParams(0, 8, 2, 1.0f, 1.0f, colorDark, colorLight, contrast,  useAberration, shaderEffectArea, shaderAtLook);
-        rawParams.sendCTS(taskId);
+        new ColoredImpactFrameParams(0, 8, 2, 1.0f, 1.0f, colorDark, colorLight, contrast,  useAberration, shaderEffectArea, shaderAtLook).sendCTS(taskId);
         return 1;
     }
 
