@@ -32,7 +32,7 @@ public class ShaderLocalCommands {
     private static void registerClient(CommandDispatcher<CommandSourceStack> dispatcher)
     {
         dispatcher.register(Commands.m_82127_("sl")
-                .requires((permission) -> permission.m_6761_(2))
+                .requires(src -> src.m_6761_(2))
                 .then(Commands.m_82127_("module")
                 .then(registerShaderCommands()))
         );
